@@ -1,0 +1,7 @@
+package defaultpackage;
+
+import android.os.Bundle;
+
+public interface MessageSink {
+    void sendMessage(int what, Bundle dataBundle);
+}
