@@ -21,7 +21,7 @@ public class CallPermissionConsumer  implements ResultConsumer<Boolean> {
     }
 
     @Override
-    public void accept(Boolean aBoolean) throws Exception {
+    public void accept(Boolean aBoolean) {
         if (aBoolean) {
             outer.fragment.afterPermissionCheck(outer.event);
         } else {

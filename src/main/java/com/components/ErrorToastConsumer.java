@@ -14,7 +14,7 @@ public class ErrorToastConsumer implements ResultConsumer<Throwable>{
     }
 
     @Override
-    public void accept(Throwable throwable) throws Exception {
+    public void accept(Throwable throwable) {
         ToastUtil.show("来电秀设置失败");
     }
 }

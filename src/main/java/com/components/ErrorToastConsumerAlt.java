@@ -13,7 +13,7 @@ public class ErrorToastConsumerAlt implements ResultConsumer<Throwable>{
         this.outer=outer;
     }
     @Override
-    public void accept(Throwable throwable) throws Exception {
+    public void accept(Throwable throwable) {
         ToastUtil.show("来电秀设置失败");
     }
 }

@@ -18,7 +18,7 @@ public class PermissionConsumer implements ResultConsumer<Boolean>{
         this.permissionList=permission;
     }
     @Override
-    public void accept(Boolean aBoolean) throws Exception {
+    public void accept(Boolean aBoolean) {
         // The event is built from the selected adapter item, with both flags true, before the
         // result is looked at. The adapter must therefore be set.
         CallShowEvent event = new CallShowEvent((MainClassifyReviewResponse.ShowListBean) outer.fragment.mCallShowDetailAdapter.getItem(outer.fragment.mLastSelectPosition), true, true);

@@ -22,7 +22,7 @@ public class PermissionResultConsumer implements ResultConsumer<Boolean> {
 
     }
     @Override
-    public void accept(Boolean aBoolean) throws Exception {
+    public void accept(Boolean aBoolean) {
         if (aBoolean) {
             fragment.afterPermissionCheck(event);
         } else {

@@ -1,0 +1,16 @@
+package com.zentetec.common.utils.thread;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class ThreadPool {
+    private static final Handler UI_HANDLER = new Handler(Looper.getMainLooper());
+
+    public static void runUITask(Runnable task) {
+        UI_HANDLER.post(task);
+    }
+
+    public static void runUITask(Runnable task, long delayMillis) {
+        UI_HANDLER.postDelayed(task, delayMillis);
+    }
+}
