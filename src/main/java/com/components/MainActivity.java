@@ -26,32 +26,25 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.zentetec.common.utils.thread.ThreadPool;
 
 import defaultpackage.PlaybackStateManager;
-import defaultpackage.BRY;
 import defaultpackage.AppStrategyRefreshEvent;
 import defaultpackage.PushMessageBean;
 import defaultpackage.GuideCloseEvent;
 import defaultpackage.AppStrategyUpdateEvent;
-import defaultpackage.Ijx;
-import defaultpackage.JgS;
 import defaultpackage.ScreenUtils;
 import defaultpackage.AgreeTracker;
 import defaultpackage.NotificationUpdateEvent;
 import defaultpackage.Logger;
 import defaultpackage.MainTabVisibilityEvent;
 import defaultpackage.PreferenceHelper;
-import defaultpackage.XiE;
 import defaultpackage.WallPaperPageEvent;
 import defaultpackage.MusicTabEvent;
 import defaultpackage.BasePresenter;
 import defaultpackage.VideoWallpaperEvent;
-import defaultpackage.dSB;
 import defaultpackage.PushDialogCloseEvent;
 import defaultpackage.FirstFunFinishEvent;
 import defaultpackage.CallShowPrefs;
-import defaultpackage.rDE;
 import defaultpackage.Analytics;
 import defaultpackage.MainPagerAdapter;
-import defaultpackage.xoH;
 import defaultpackage.NotificationHelper;
 
 import java.util.ArrayList;
@@ -60,7 +53,15 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import org.android.agoo.huawei.R;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class MainActivity extends BaseMvpActivity  {
 
@@ -85,7 +86,7 @@ public class MainActivity extends BaseMvpActivity  {
 	public List<Fragment> mFragments;
 	public InnerReceiver innerReceiver = null;
 
-	public SparseArray<XiE> mMsgHintDisposables;
+	public SparseArray<Disposable> mMsgHintDisposables;
 	public int mCurPagePos;
 	public boolean mGuideShowing;
 	public boolean mUnlockFunSuccess;
@@ -198,7 +199,7 @@ public class MainActivity extends BaseMvpActivity  {
 
 		if (!AgreeTracker.isPrivacyAgreed()) {
 			AgreeTracker.setPrivacyAgreed();
-			BRY.vq().mp(new FirstFunFinishEvent());
+			EventBus.getDefault().post(new FirstFunFinishEvent());
 		}
 		videoAndNewsIndicatorPro();
 
@@ -335,10 +336,10 @@ public class MainActivity extends BaseMvpActivity  {
 						f.setUserVisibleHint(true);
 						boolean showTab = f.getCurrentItem() == 1;
 						boolean hide = showTab;
-						BRY.vq().mp(new HideMainTabEvent(hide));
+						EventBus.getDefault().post(new HideMainTabEvent(hide));
 
 						if (f.getCurrentItem() == 1) {
-							BRY.vq().mp(new WallPaperPageEvent(false));
+							EventBus.getDefault().post(new WallPaperPageEvent(false));
 						}
 					}
 					PlaybackStateManager.getInstance().setState(1);
@@ -346,15 +347,15 @@ public class MainActivity extends BaseMvpActivity  {
 				}
 				else if (fragment instanceof NewsFragment) {
 					Analytics.trackEvent("newsShow");
-					BRY.vq().mp(new HideMainTabEvent(false));
+					EventBus.getDefault().post(new HideMainTabEvent(false));
 					CallShowFragment.isPageShowing = false;
 					selectedTab = 2;
 				} else if (fragment instanceof SettingsFragment) {
-					BRY.vq().mp(new HideMainTabEvent(false));
+					EventBus.getDefault().post(new HideMainTabEvent(false));
 					CallShowFragment.isPageShowing = false;
 					selectedTab = 3;
 				}
-				BRY.vq().mp(new MainTabVisibilityEvent(position != 0));
+				EventBus.getDefault().post(new MainTabVisibilityEvent(position != 0));
 
 				if (mTabLayout != null) {
 					mTabLayout.check(selectedTab);
@@ -414,19 +415,19 @@ public class MainActivity extends BaseMvpActivity  {
 		}
 	}
 
-	@xoH(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void umengPush(PushMessageBean bean) {
 		Logger.debug("PushMessageEvent", "----update");
 		showUpush();
 	}
 
-	@xoH(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void umengPush(PushDialogCloseEvent bean) {
 		Logger.debug("PushDialogEvent", "----update");
 		finish();
 	}
 
-	@xoH(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onFirstFunFinishEvent(FirstFunFinishEvent event) {
 		if (mTabLayout != null) {
 			showRandomMsgHint(1);
@@ -434,11 +435,11 @@ public class MainActivity extends BaseMvpActivity  {
 		}
 	}
 
-	@xoH(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onAppStrategyUpdateEvent(AppStrategyUpdateEvent event) {
 		Logger.debug("onAppStrategyUpdateEvent", "----update");
 		checkStopService();
-		BRY.vq().mp(new AppStrategyRefreshEvent());
+		EventBus.getDefault().post(new AppStrategyRefreshEvent());
 		int selectedTab = updateTab();
 		selectPage(selectedTab);
 	}
@@ -450,7 +451,7 @@ public class MainActivity extends BaseMvpActivity  {
 		mTabLayout.showMsgHint(tabIndex, randomSecond);
 	}
 
-	@xoH(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGuideCloseEvent(GuideCloseEvent event) {
 		mGuideShowing = false;
 		if (isLoadingSlow()) {
@@ -460,7 +461,7 @@ public class MainActivity extends BaseMvpActivity  {
 		}
 	}
 
-	@xoH
+	@Subscribe
 	public void onShowWallPaperTabGuide(WallPaperTabGuideFragment.WallPaperTabGuideClickEvent event) {
 		Analytics.trackEvent("wallpaperPreClick");
 		hideWallPaperTabGuide();
@@ -536,23 +537,23 @@ public class MainActivity extends BaseMvpActivity  {
 		}
 	}
 
-	@xoH
+	@Subscribe
 	public void setVideoWallpaper(VideoWallpaperEvent event) {
 	}
 
-	@xoH
+	@Subscribe
 	public void openMusicTab(MusicTabEvent event) {
 		CallShowPrefs.clearFirstClose();
 		retainUserFragment = null;
 		selectPage(0);
 	}
 
-	@xoH
+	@Subscribe
 	public void onNotificationUpdate(NotificationUpdateEvent event) {
 		NotificationHelper.getInstance().refreshNotification();
 	}
 
-	@xoH
+	@Subscribe
 	public void onHideMainTabEvent(HideMainTabEvent event) {
 		if (mTabLayout == null || divider == null) return;
 		if (event.isHidden()) {
@@ -589,17 +590,17 @@ public class MainActivity extends BaseMvpActivity  {
 			mMsgHintDisposables = new SparseArray<>();
 		}
 
-		XiE disposable = mMsgHintDisposables.get(tabIndex);
+		Disposable disposable = mMsgHintDisposables.get(tabIndex);
 		if (disposable != null && !disposable.isDisposed()) {
 			return;
 		}
 
 		// 延迟 second 分钟后显示随机提示数
-		disposable = dSB.Cj(Integer.valueOf(tabIndex))
-				.Cj(second, TimeUnit.MINUTES)
-				.mp(rDE.Cj())
-				.Cj(Ijx.Cj())
-				.Cj(new JgS<Integer>() {
+		disposable = Observable.just(Integer.valueOf(tabIndex))
+				.delay(second, TimeUnit.MINUTES)
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Consumer<Integer>() {
 					@Override
 					public void accept(Integer tabIndex) throws Exception {
 						showRandomMsgHint(tabIndex);

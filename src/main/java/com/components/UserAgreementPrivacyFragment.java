@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import defaultpackage.AgreeTracker;
 import defaultpackage.AgreementEvent;
 import defaultpackage.Analytics;
-import defaultpackage.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Agreement and privacy dialog. Confirming requires the checkbox, and both answers are posted as
@@ -99,7 +99,7 @@ public class UserAgreementPrivacyFragment extends BaseDialogFragment {
             case R.id.tv_dis_agreement:
                 Toast.makeText(getContext(), getResources().getString(R.string.toast_disagree), Toast.LENGTH_SHORT).show();
                 // Posts a refusal but does not dismiss the dialog here.
-                EventDispatcher.getInstance().post(new AgreementEvent(false));
+                EventBus.getDefault().post(new AgreementEvent(false));
                 Analytics.track("UAPPDisagree", "ifFirst", isBtnFirstClick(R.id.tv_dis_agreement)?"firstin":"UnFirstin");
                 break;
             case R.id.tv_agreement:
@@ -110,7 +110,7 @@ public class UserAgreementPrivacyFragment extends BaseDialogFragment {
                     return;
                 }
                 AgreeTracker.track("Agree");
-                EventDispatcher.getInstance().post(new AgreementEvent(true));
+                EventBus.getDefault().post(new AgreementEvent(true));
                 Analytics.track("UAPPConfirm", "ifFirst", isBtnFirstClick(R.id.tv_agreement)?"firstin":"UnFirstin");
                 // This is the only path in this class that dismisses the dialog.
                 dismiss();

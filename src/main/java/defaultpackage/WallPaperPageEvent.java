@@ -1,0 +1,9 @@
+package defaultpackage;
+
+public class WallPaperPageEvent {
+    public final boolean show;
+
+    public WallPaperPageEvent(boolean show) {
+        this.show = show;
+    }
+}
