@@ -124,7 +124,7 @@ public class FrameAnimator extends BaseAnimator implements Choreographer.FrameCa
         if (endOfAnimation) {
             // A repeat count of -1 repeats forever.
             if (this.getRepeatCount() != -1 && this.currentRepeatCount >= this.getRepeatCount()) {
-                this.frame = this.getMaxFrame();
+                this.frame = this.isReversed() ? this.getMinFrame() : this.getMaxFrame();
                 this.stopAnimation();
                 notifyEnd(this.isReversed());
             } else {
