@@ -65,6 +65,7 @@ public class CacheRequestTask<T> extends RequestTask<T> {
 
     @Override
     public void startRequest(CacheEntity<T> cacheEntity, RequestCallback<T> callback) {
+        this.cacheEntity = cacheEntity;
         this.callback = callback;
         runOnUiThread(new Runnable() {
             @Override

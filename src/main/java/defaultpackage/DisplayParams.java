@@ -41,7 +41,7 @@ public class DisplayParams {
         // If either argument is null, all three fields are cleared rather than left as they were.
         if (request != null && sketch != null) {
             this.scaleType = request.getScaleType();
-            this.displaySize = sketch.Cj().HE().Cj(request);
+            this.displaySize = sketch.getConfiguration().getSizeCalculator().calculateImageFixedSize(request);
             this.useSmallerThumbnails = request.isUseSmallerThumbnails();
         } else {
             this.scaleType = null;

@@ -24,7 +24,7 @@ public class ViewDisplayListener implements DisplayListener {
             return;
         }
 
-        if (callbackView.getFunctions().xq()) {
+        if (callbackView.getFunctions().resetAll()) {
             callbackView.invalidate();
         }
         if (callbackView.wrappedDisplayListener != null) {
@@ -39,7 +39,7 @@ public class ViewDisplayListener implements DisplayListener {
             return;
         }
 
-        if (callbackView.getFunctions().Cj(drawable, imageFrom, imageAttrs)) {
+        if (callbackView.getFunctions().onImageLoaded(drawable, imageFrom, imageAttrs)) {
             callbackView.invalidate();
         }
         if (callbackView.wrappedDisplayListener != null) {
@@ -54,7 +54,7 @@ public class ViewDisplayListener implements DisplayListener {
             return;
         }
 
-        if (callbackView.getFunctions().Cj(errorCause)) {
+        if (callbackView.getFunctions().onLoadError(errorCause)) {
             callbackView.invalidate();
         }
         if (callbackView.wrappedDisplayListener != null) {
@@ -69,7 +69,7 @@ public class ViewDisplayListener implements DisplayListener {
             return;
         }
 
-        if (callbackView.getFunctions().Cj(cancelCause)) {
+        if (callbackView.getFunctions().onLoadCancel(cancelCause)) {
             callbackView.invalidate();
         }
         if (callbackView.wrappedDisplayListener != null) {

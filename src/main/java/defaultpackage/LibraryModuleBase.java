@@ -1,0 +1,7 @@
+package defaultpackage;
+
+/**
+ * 图片库模块的基类
+ */
+public abstract class LibraryModuleBase {
+}
