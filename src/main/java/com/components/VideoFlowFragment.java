@@ -9,9 +9,10 @@ import com.zentetec.xy.R;
 
 import defaultpackage.AdFlowEvent;
 import defaultpackage.BasePresenter;
-import defaultpackage.EventDispatcher;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Page that hosts one flow ad in fl_ad_parent, identified by item position, ad unit position and
@@ -112,7 +113,7 @@ public class VideoFlowFragment extends BaseMvpFragment {
             //流量广告可见时刷新
             if(isVisibleToUser) {
                 // Receivers tell slots apart by these three values.
-                EventDispatcher.getInstance().post(new AdFlowEvent(mItemPosition, mAdUnitPosition,
+                EventBus.getDefault().post(new AdFlowEvent(mItemPosition, mAdUnitPosition,
                         mAdCacheKey));
             }
         }
