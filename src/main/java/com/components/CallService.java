@@ -11,11 +11,12 @@ import android.telecom.InCallService;
 
 import defaultpackage.AppContext;
 import defaultpackage.CallEvent;
-import defaultpackage.CallEventBus;
 import defaultpackage.CallEventImpl;
 import defaultpackage.CallManager;
 import defaultpackage.Logger;
 import defaultpackage.SystemChecker;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Replaces the system in-call screen. Each added call is recorded in CallManager and opens the
@@ -100,7 +101,7 @@ public class CallService extends InCallService {
 
         CallEvent event = new CallEventImpl();
         event.setOperation(3);
-        CallEventBus.getDefault().post(event);
+        EventBus.getDefault().post(event);
 
         Intent intent = new Intent(this, InCallActionReceiver.class);
         intent.setAction("com.callshow.intent.action.CALL_IN");
