@@ -13,7 +13,7 @@ import com.callshow.show.R;
 import defaultpackage.CallShowPrefs;
 
 /**
- * The settings page: the call-show switch, the user agreement and the privacy policy.
+ * The settings page: the call-show switch, the user agreement, the privacy policy and the daily luck.
  */
 public class SettingsFragment extends Fragment {
 
@@ -42,6 +42,12 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 SecurityPrivacyActivity.startActivity(getActivity());
+            }
+        });
+        view.findViewById(R.id.tv_settings_luck).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LuckActivity.startActivity(getActivity());
             }
         });
         return view;

@@ -1,0 +1,7 @@
+package defaultpackage;
+
+/**
+ * The daily luck screen, as its presenter sees it.
+ */
+public interface ILuckView {
+}
