@@ -9,9 +9,21 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.provider.Settings;
+import android.telecom.TelecomManager;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
+import com.callshow.server.ContentServer;
+import com.components.CallShowDetailActivity;
+import com.components.PermissionUtil;
+import defaultpackage.CallShowApi;
+import defaultpackage.CallShowPrefs;
+import defaultpackage.PreferenceHelper;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import java.util.ArrayList;
@@ -26,7 +41,8 @@ import java.util.ArrayList;
 /**
  * Starts the app as Android does (the manifest's launcher activity, through the Application),
  * agrees to the agreement as a new user would, and shows each screen: its texts on standard
- * output and a PNG in target/start/. Run: mvn -B test -Dtest=AppStart
+ * output and a PNG in target/start/; then sets a call-show video as a new user would, with the
+ * content server stand-in started first in this JVM. Run: mvn -B test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +51,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ContentServer server = ContentServer.start();
+        PreferenceHelper.getInstance().putString(CallShowApi.KEY_SERVER_BASE_URL, server.baseUrl());
+        System.out.println("== content server stand-in: " + server.baseUrl());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity launcher = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class), launch).setup().get();
@@ -47,6 +66,52 @@ public class AppStart {
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
         show("2-main", main);
+
+        // job 5 as a new user: the call-show tab, a tap on a video, then "set as call show"
+        click(com.components.R.id.layout_tab_call_show);
+        ListView list = main.findViewById(com.components.R.id.list_call_show);
+        waitFor(() -> list.getCount() > 0);
+        waitFor(() -> ((ImageView) list.getChildAt(0).findViewById(com.components.R.id.iv_cover)).getDrawable() != null);
+        show("3-call-show-list", main);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        CallShowDetailActivity detail = Robolectric.buildActivity(CallShowDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> detail.mFragment.mLastSelectPosition >= 0 && !PermissionUtil.getPermissionList().isEmpty());
+        show("4-detail", detail);
+        for (int tap = 0; tap < 3 && CallShowPrefs.getCallSetData() == null; tap++) {
+            click(com.components.R.id.tv_set);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            ShadowActivity.IntentForResult screen = shadowOf(detail).getNextStartedActivityForResult();
+            if (screen != null) {
+                // a settings screen opened: the user allows the app there and comes back
+                System.out.println("   settings screen: " + screen.intent.getAction());
+                if (Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(screen.intent.getAction())) {
+                    ShadowSettings.setCanDrawOverlays(true);
+                } else {
+                    shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialer(app.getPackageName());
+                }
+                shadowOf(detail).receiveResult(screen.intent, Activity.RESULT_OK, null);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            }
+            ShadowActivity.PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
+            if (asked != null) {
+                System.out.println("   the system asks for " + asked.requestedPermissions.length + " permissions: allowed");
+                shadowOf(app).grantPermissions(asked.requestedPermissions);
+                detail.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        show("5-set", detail);
+        System.out.println("== saved call show: " + CallShowPrefs.getCallSetData().getVideo().getTitle()
+                + ", call show on: " + CallShowPrefs.isCallShowEnabled() + ", toast: " + ShadowToast.getTextOfLatestToast());
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
     }
 
     private static List<View> windows() {
@@ -93,7 +158,7 @@ public class AppStart {
     }
 
     private static void printTexts(View view) {
-        if (!view.getGlobalVisibleRect(new Rect())) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

@@ -46,9 +46,9 @@ public class VideoUploadPresenter extends BasePresenter<UploadView> implements V
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                // Any response counts as success, whatever its HTTP status code.
+                // Only a 2xx response counts as success.
                 ThreadPool.runUITask(() -> {
-                    getView().onUploadResult(true);
+                    getView().onUploadResult(response.isSuccessful());
                     uploader.remove(showListBean);
                 });
             }

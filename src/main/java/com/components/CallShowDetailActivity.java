@@ -9,8 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.MotionEvent;
 
-import com.callshow.show.R$id;
-import com.callshow.show.R$layout;
+import com.callshow.show.R;
 
 import defaultpackage.Analytics;
 import defaultpackage.BasePresenter;
@@ -29,7 +28,7 @@ public class CallShowDetailActivity extends BaseMvpActivity {
     public boolean checkingSpecUser = false;
     @Override
     public int getLayoutId() {
-        return R$layout.activity_call_show;
+        return R.layout.activity_call_show;
     }
 
     @Override
@@ -63,7 +62,7 @@ public class CallShowDetailActivity extends BaseMvpActivity {
             );
         }
 
-        transaction.add(R$id.fl_fragment, mFragment);
+        transaction.add(R.id.fl_fragment, mFragment);
         // The add still goes through if state was already saved, but it may be lost on restore.
         transaction.commitAllowingStateLoss();
         // The null check keeps the receiver to a single registration if initView runs again. The

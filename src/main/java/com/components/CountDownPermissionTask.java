@@ -5,8 +5,9 @@ import android.os.Build;
 import defaultpackage.AutoPermissionChecker;
 import defaultpackage.ConfigManager;
 import defaultpackage.CountDownTask;
-import defaultpackage.MainThreadSchedulers;
 import defaultpackage.RxPermissionRequester;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +76,7 @@ public class CountDownPermissionTask extends CountDownTask {
         // Observed on the main thread because PermissionConsumer shows a dialog and calls into the
         // fragment.
         fragment.mPermissionDisposable = fragment.mRxPermissions.request(permissionArray)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PermissionConsumer(this,permissionList), new ErrorToastConsumerAlt(this));
     }
 }

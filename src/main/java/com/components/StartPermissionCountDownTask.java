@@ -6,8 +6,9 @@ import defaultpackage.AutoPermissionChecker;
 import defaultpackage.CallShowEvent;
 import defaultpackage.ConfigManager;
 import defaultpackage.CountDownTask;
-import defaultpackage.MainThreadSchedulers;
 import defaultpackage.RxPermissionRequester;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +85,7 @@ public class StartPermissionCountDownTask extends CountDownTask {
         // Results are observed on the main thread because the consumers show dialogs and call into
         // the fragment. The disposable is kept on the fragment.
         fragment.mPermissionDisposable = fragment.mRxPermissions.request(permissionArray)
-                .observeOn(MainThreadSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CallPermissionConsumer(this,permissionList),
                         new ErrorToastConsumer(this));
     }

@@ -1,0 +1,7 @@
+package defaultpackage;
+
+import com.components.MainClassifyReviewResponse;
+
+public interface VideoUploadContract {
+    void uploadVideo(MainClassifyReviewResponse.ShowListBean showListBean);
+}
