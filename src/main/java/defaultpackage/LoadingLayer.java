@@ -2,11 +2,7 @@ package defaultpackage;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
 
-import me.panpf.sketch.request.CancelCause;
-import me.panpf.sketch.request.ErrorCause;
-import me.panpf.sketch.request.ImageFrom;
 import me.panpf.sketch.viewfun.FunctionCallbackView;
 
 /**
@@ -41,21 +37,7 @@ public class LoadingLayer extends ViewLayer {
     }
 
     @Override
-    public boolean onImageLoaded(Drawable drawable, ImageFrom imageFrom, ImageAttrs imageAttrs) {
-        return stop();
-    }
-
-    @Override
-    public boolean onLoadError(ErrorCause cause) {
-        return stop();
-    }
-
-    @Override
-    public boolean onLoadCancel(CancelCause cause) {
-        return stop();
-    }
-
-    private boolean stop() {
+    public boolean onLoadEnd() {
         boolean changed = loading;
         loading = false;
         return changed;

@@ -3,12 +3,8 @@ package defaultpackage;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 
-import me.panpf.sketch.request.CancelCause;
-import me.panpf.sketch.request.ErrorCause;
-import me.panpf.sketch.request.ImageFrom;
 import me.panpf.sketch.viewfun.FunctionCallbackView;
 
 /**
@@ -52,21 +48,7 @@ public class ProgressLayer extends ViewLayer {
     }
 
     @Override
-    public boolean onImageLoaded(Drawable drawable, ImageFrom imageFrom, ImageAttrs imageAttrs) {
-        return stop();
-    }
-
-    @Override
-    public boolean onLoadError(ErrorCause cause) {
-        return stop();
-    }
-
-    @Override
-    public boolean onLoadCancel(CancelCause cause) {
-        return stop();
-    }
-
-    private boolean stop() {
+    public boolean onLoadEnd() {
         boolean changed = startTime >= 0;
         startTime = -1;
         return changed;

@@ -55,14 +55,21 @@ public abstract class ViewLayer {
     }
 
     public boolean onImageLoaded(Drawable drawable, ImageFrom imageFrom, ImageAttrs imageAttrs) {
-        return false;
+        return onLoadEnd();
     }
 
     public boolean onLoadError(ErrorCause cause) {
-        return false;
+        return onLoadEnd();
     }
 
     public boolean onLoadCancel(CancelCause cause) {
+        return onLoadEnd();
+    }
+
+    /**
+     * 加载结束（完成、出错或取消）时调用，除非子类改写了对应的方法
+     */
+    public boolean onLoadEnd() {
         return false;
     }
 
