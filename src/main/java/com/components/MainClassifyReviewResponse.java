@@ -7,13 +7,8 @@ import java.util.List;
  * One page of call-show videos of a type, as the content server sends it.
  */
 public class MainClassifyReviewResponse {
-    private int page;
     private boolean hasMore;
     private List<ShowListBean> showList;
-
-    public int getPage() {
-        return page;
-    }
 
     public boolean isHasMore() {
         return hasMore;
