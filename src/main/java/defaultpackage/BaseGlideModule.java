@@ -3,7 +3,10 @@ package defaultpackage;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
-public abstract class BaseGlideModule extends LibraryModuleBase implements GlideModuleConfig {
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.AppGlideModule;
+
+public abstract class BaseGlideModule extends AppGlideModule {
 
     /**
      * Left empty so subclasses override it only when they need builder options.

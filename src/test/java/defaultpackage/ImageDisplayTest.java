@@ -7,8 +7,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 import com.bumptech.glide.load.resource.bitmap.ExifInterfaceImageHeaderParser;
+import com.bumptech.glide.load.resource.gif.ByteBufferGifDecoder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -95,6 +101,32 @@ public class ImageDisplayTest {
     }
 
     @Test
+    public void aDrawableSetOnTheViewAndAScrollReachTheLayers() {
+        FunctionCallbackView view = viewWithAllLayers();
+        ViewLayerDispatcher layers = view.getFunctions();
+        int[] scrolled = new int[2];
+        layers.overlayLayer = new OverlayLayer(view, new ColorDrawable(0x20FFFFFF)) {
+            @Override
+            public boolean onScrollChanged(int left, int top) {
+                scrolled[0] = left;
+                scrolled[1] = top;
+                return true;
+            }
+        };
+        ShadowView shadow = shadowOf(view);
+        ColorDrawable drawable = new ColorDrawable(0xFF888888);
+        shadow.clearWasInvalidated();
+        view.setImageDrawable(drawable);
+        assertSame(drawable, layers.thumbnailLayer.thumbnail);
+        assertTrue(shadow.wasInvalidated());
+
+        shadow.clearWasInvalidated();
+        view.scrollTo(5, 7);
+        assertArrayEquals(new int[]{5, 7}, scrolled);
+        assertTrue(shadow.wasInvalidated());
+    }
+
+    @Test
     public void touchStopsAtTheFirstLayerThatTakesIt() {
         FunctionCallbackView view = viewWithAllLayers();
         ViewLayerDispatcher layers = view.getFunctions();
@@ -145,14 +177,30 @@ public class ImageDisplayTest {
     }
 
     @Test
-    public void gifDecoderHandlesGifStreamsUnlessAnimationIsDisabled() throws Exception {
+    public void gifDecoderDecodesGifStreamsUnlessAnimationIsDisabled() throws Exception {
         List<ImageHeaderParser> parsers = Arrays.asList(new ExifInterfaceImageHeaderParser(), new DefaultImageHeaderParser());
-        StreamGifDecoder decoder = new StreamGifDecoder(parsers, null, new ArrayPool());
-        ByteArrayInputStream gif = new ByteArrayInputStream(image("gif"));
-        assertTrue(decoder.handles(gif, new DecodeOptions()));
-        assertEquals('G', gif.read());
-        assertFalse(decoder.handles(new ByteArrayInputStream(image("png")), new DecodeOptions()));
-        gif.reset();
-        assertFalse(decoder.handles(gif, new DecodeOptions().set(OptionKey.DISABLE_ANIMATION, true)));
+        LruArrayPool arrayPool = new LruArrayPool();
+        StreamGifDecoder decoder = new StreamGifDecoder(parsers, new ByteBufferGifDecoder(
+                RuntimeEnvironment.getApplication(), parsers, new LruBitmapPool(1 << 20), arrayPool), arrayPool);
+        // 1x1 GIF, two-colour table, two frames of one pixel each
+        String frame = "21f904000a0000002c0000000001000100000202440100";
+        byte[] gif = hex("47494638396101000100800000" + "ffffff000000" + frame + frame + "3b");
+        ByteArrayInputStream stream = new ByteArrayInputStream(gif);
+        assertTrue(decoder.handles(stream, new Options()));
+        assertEquals('G', stream.read());
+        assertFalse(decoder.handles(new ByteArrayInputStream(image("png")), new Options()));
+        assertFalse(decoder.handles(new ByteArrayInputStream(gif), new Options().set(GifOptions.DISABLE_ANIMATION, true)));
+
+        GifDrawable drawable = decoder.decode(new ByteArrayInputStream(gif), 1, 1, new Options()).get();
+        assertEquals(2, drawable.getFrameCount());
+        assertEquals(1, drawable.getFirstFrame().getWidth());
+    }
+
+    private static byte[] hex(String text) {
+        byte[] bytes = new byte[text.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        }
+        return bytes;
     }
 }

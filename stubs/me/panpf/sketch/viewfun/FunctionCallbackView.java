@@ -1,9 +1,11 @@
 // Stand-in for Sketch's me.panpf.sketch.viewfun.FunctionCallbackView (not on Maven Central): an image
-// view that owns the project's ViewLayerDispatcher and hands it its layout, size, drawing and touches.
+// view that owns the project's ViewLayerDispatcher and hands it its layout, size, drawing, touches,
+// drawable changes, scrolling and detaching.
 package me.panpf.sketch.viewfun;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
@@ -45,5 +47,28 @@ public class FunctionCallbackView extends ImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         return functions.onTouchEvent(event) || super.onTouchEvent(event);
+    }
+
+    @Override
+    public void setImageDrawable(Drawable drawable) {
+        Drawable lastDrawable = getDrawable();
+        super.setImageDrawable(drawable);
+        if (functions.onPlaceholderChanged("setImageDrawable", drawable, lastDrawable)) {
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (functions.onScrollChanged(l, t)) {
+            invalidate();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        functions.recycle();
     }
 }
