@@ -38,15 +38,7 @@ public class CallManager {
         mCallState = callState;
     }
 
-    public int getCallState() {
-        return mCallState;
-    }
-
     public void setInCallService(CallService inCallService) {
         mInCallService = inCallService;
-    }
-
-    public CallService getInCallService() {
-        return mInCallService;
     }
 }

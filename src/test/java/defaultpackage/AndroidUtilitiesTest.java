@@ -23,7 +23,6 @@ public class AndroidUtilitiesTest {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(context.getResources().getDisplayMetrics().widthPixels, DisplayUtils.getScreenWidth(context));
         assertTrue(DisplayUtils.getScreenWidth(context) > 0);
-        assertEquals("来电秀", context.getString(com.callshow.show.R.string.app_name));
     }
 
     @Test

@@ -26,7 +26,8 @@ import defaultpackage.CallShowPrefs;
 /**
  * The call screen for the current call in CallManager, opened with "ring", "select" or "dial".
  * It shows the number and plays the call show saved for that number, else the default one, unless
- * the call show is switched off. It closes on the CallEvent with operation 3.
+ * the call show is switched off. On the CallEvent with operation 3 (a call removed) it closes once its
+ * call is no longer the current one.
  */
 public class CallActivity extends Activity implements View.OnClickListener {
 
@@ -113,7 +114,7 @@ public class CallActivity extends Activity implements View.OnClickListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallEvent(CallEvent event) {
-        if (event.getOperation() == 3) {
+        if (event.getOperation() == 3 && mCall != CallManager.getInstance().getCurrentCall()) {
             finish();
         }
     }

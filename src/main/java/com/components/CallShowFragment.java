@@ -12,8 +12,11 @@ import com.callshow.show.R;
 
 import defaultpackage.Analytics;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * The call-show page: one list of call-show videos per type (hot, recommended) in a pager.
+ * The call-show page: one list of call-show videos per type (hot, recommended) in a pager. The main
+ * tab bar is hidden while the recommended page shows.
  */
 public class CallShowFragment extends Fragment {
     public static final int[] TYPES = {1, 1001};
@@ -44,6 +47,12 @@ public class CallShowFragment extends Fragment {
             @Override
             public CharSequence getPageTitle(int position) {
                 return titles[position];
+            }
+        });
+        mPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                EventBus.getDefault().post(new HideMainTabEvent(position == 1));
             }
         });
         return view;

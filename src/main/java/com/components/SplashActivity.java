@@ -23,7 +23,9 @@ public class SplashActivity extends FragmentActivity {
         }
         EventBus.getDefault().register(this);
         if (savedInstanceState == null) {
-            UserAgreementPrivacyFragment.newInstance(false).show(getSupportFragmentManager(), "agreement");
+            UserAgreementPrivacyFragment agreement = UserAgreementPrivacyFragment.newInstance(false);
+            agreement.setCancelable(false);
+            agreement.show(getSupportFragmentManager(), "agreement");
         }
     }
 

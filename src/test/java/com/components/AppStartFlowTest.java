@@ -45,6 +45,10 @@ public class AppStartFlowTest {
         SplashActivity splash = controller.get();
         View dialog = dialogView(splash);
         assertNotNull(dialog);
+        ((DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("agreement")).getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(dialogView(splash));
+        assertFalse(splash.isFinishing());
         EventBus.getDefault().register(this);
         try {
             click(dialog, R.id.tv_agreement);

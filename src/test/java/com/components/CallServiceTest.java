@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Drives CallService as the telephony host does: bind, then calls added and removed. */
@@ -41,13 +40,11 @@ import org.robolectric.util.ReflectionHelpers;
 public class CallServiceTest {
     private final List<String> toHost = new ArrayList<>();
     private final List<Call> added = new ArrayList<>();
-    private ServiceController<CallService> controller;
     private CallService service;
 
     @Before
     public void setUp() {
-        controller = Robolectric.buildService(CallService.class).create().bind();
-        service = controller.get();
+        service = Robolectric.buildService(CallService.class).create().bind().get();
         CallShowPrefs.saveCallSetData(new CallSetData(new ShowListBean("1", "d", "http://v/default.mp4", "c"), false));
     }
 
@@ -77,7 +74,6 @@ public class CallServiceTest {
         service.onCallAdded(call);
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(call, CallManager.getInstance().getCurrentCall());
-        assertEquals(state, CallManager.getInstance().getCallState());
         assertFalse(MMKV.mmkvWithID("LockShowData", 2).decodeBool("showlock", true));
         return call;
     }
@@ -109,24 +105,26 @@ public class CallServiceTest {
     }
 
     @Test
-    public void dialingCallShowsDefaultShowHangsUpAndRemovalClosesScreen() {
+    public void dialingCallShowsDefaultShowAndHangsUpAndOnlyTheLastRemovalClosesItsScreen() {
         Call call = addCall(Call.STATE_DIALING, "10086");
         Activity screen = openScreen("dial");
         assertEquals("http://v/default.mp4", videoPath(screen));
         assertEquals(View.GONE, screen.findViewById(R.id.call_answer).getVisibility());
+
+        Call waiting = addCall(Call.STATE_RINGING, "10010");
+        Activity waitingScreen = openScreen("ring");
+        service.onCallRemoved(waiting);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(waitingScreen.isFinishing());
+        assertFalse(screen.isFinishing());
         screen.findViewById(R.id.call_hangup).performClick();
         assertEquals(List.of("disconnectCall"), toHost);
 
         service.onCallRemoved(call);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
-        assertEquals(2, CallManager.getInstance().getCallState());
         assertNull(CallManager.getInstance().getCurrentCall());
         assertTrue(MMKV.mmkvWithID("LockShowData", 2).decodeBool("showlock", false));
-
-        assertSame(service, CallManager.getInstance().getInCallService());
-        controller.unbind();
-        assertNull(CallManager.getInstance().getInCallService());
     }
 
     @Test

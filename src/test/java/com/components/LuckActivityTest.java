@@ -3,9 +3,7 @@ package com.components;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import defaultpackage.AgreeTracker;
@@ -118,17 +116,5 @@ public class LuckActivityTest {
             assertEquals(textColor, activity.tvHashtag.getCurrentTextColor());
             assertEquals(textColor, activity.luckyBallView.mPaintText.getColor());
         }
-    }
-
-    @Test
-    public void theSettingsPageOpensTheDailyLuck() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : main.mFragments) {
-            if (fragment instanceof SettingsFragment) {
-                fragment.getView().findViewById(R.id.tv_settings_luck).performClick();
-            }
-        }
-        assertEquals(LuckActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

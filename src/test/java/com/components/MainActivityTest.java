@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Switch;
 import com.callshow.show.R;
@@ -82,6 +83,25 @@ public class MainActivityTest {
         Context context = app;
         MainActivity.startMainActivityFromNotify(context, tab);
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void theRecommendedCallShowPageHidesTheTabBarHoweverItIsReached() {
+        MainActivity main = start();
+        ViewPager callShowPager = ((CallShowFragment) main.mFragments.get(0)).mPager;
+        callShowPager.setCurrentItem(1);
+        idle();
+        int swipedDirectly = main.mTabLayout.getVisibility();
+        assertEquals(View.GONE, swipedDirectly);
+        click(main.mTabLayout, R.id.layout_tab_settings);
+        assertEquals(View.VISIBLE, main.mTabLayout.getVisibility());
+        main.mTabLayout.findViewById(R.id.layout_tab_call_show).performClick();
+        idle();
+        assertEquals(swipedDirectly, main.mTabLayout.getVisibility());
+        callShowPager.setCurrentItem(0);
+        idle();
+        assertEquals(View.VISIBLE, main.mTabLayout.getVisibility());
+        assertEquals(View.VISIBLE, main.divider.getVisibility());
     }
 
     @Test
@@ -180,5 +200,7 @@ public class MainActivityTest {
         assertEquals(UserPrivacyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         click(main.mViewPager, R.id.tv_settings_privacy);
         assertEquals(SecurityPrivacyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(main.mViewPager, R.id.tv_settings_luck);
+        assertEquals(LuckActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
