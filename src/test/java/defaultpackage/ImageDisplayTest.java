@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HexFormat;
 import java.util.List;
 import javax.imageio.ImageIO;
 import me.panpf.sketch.Sketch;
@@ -184,7 +185,7 @@ public class ImageDisplayTest {
                 RuntimeEnvironment.getApplication(), parsers, new LruBitmapPool(1 << 20), arrayPool), arrayPool);
         // 1x1 GIF, two-colour table, two frames of one pixel each
         String frame = "21f904000a0000002c0000000001000100000202440100";
-        byte[] gif = hex("47494638396101000100800000" + "ffffff000000" + frame + frame + "3b");
+        byte[] gif = HexFormat.of().parseHex("47494638396101000100800000" + "ffffff000000" + frame + frame + "3b");
         ByteArrayInputStream stream = new ByteArrayInputStream(gif);
         assertTrue(decoder.handles(stream, new Options()));
         assertEquals('G', stream.read());
@@ -194,13 +195,5 @@ public class ImageDisplayTest {
         GifDrawable drawable = decoder.decode(new ByteArrayInputStream(gif), 1, 1, new Options()).get();
         assertEquals(2, drawable.getFrameCount());
         assertEquals(1, drawable.getFirstFrame().getWidth());
-    }
-
-    private static byte[] hex(String text) {
-        byte[] bytes = new byte[text.length() / 2];
-        for (int i = 0; i < bytes.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
-        }
-        return bytes;
     }
 }

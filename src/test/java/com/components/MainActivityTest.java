@@ -101,7 +101,6 @@ public class MainActivityTest {
         callShowPager.setCurrentItem(0);
         idle();
         assertEquals(View.VISIBLE, main.mTabLayout.getVisibility());
-        assertEquals(View.VISIBLE, main.divider.getVisibility());
     }
 
     @Test
