@@ -64,6 +64,8 @@ public class ChunkedStringBuffer implements Iterable<String> {
             if (offset > 0)
                 writer.write(cbuf, 0, offset);
             writer.flush();
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -11,6 +11,7 @@ import com.components.MatchItem;
 import com.components.PermissionConfig;
 import com.components.PermissionUtil;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -96,7 +97,7 @@ public class PermissionConfigMatcher {
                     callback.accept(OptionalValue.empty());
                 }
             });
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException | NumberFormatException e) {
             e.printStackTrace();
             if (callback != null) {
                 MainThread2.post(new Runnable() {
@@ -105,6 +106,13 @@ public class PermissionConfigMatcher {
                         callback.accept(OptionalValue.empty());
                     }
                 });
+            }
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
             }
         }
     }
@@ -134,7 +142,7 @@ public class PermissionConfigMatcher {
                     }
                     break;
                 default:
-                    return true;
+                    break;
             }
         }
         return true;

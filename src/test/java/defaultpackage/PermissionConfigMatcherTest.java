@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.os.Looper;
 import com.components.FeatureItem;
 import com.google.gson.Gson;
@@ -45,14 +44,25 @@ public class PermissionConfigMatcherTest {
         assertEquals(Arrays.asList(1, 2, 3), check().value.get("permission"));
     }
 
+    private static void writeExternalConfig(String json) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        try (FileWriter w = new FileWriter(new File(StorageDirs.getDirectory(), "necessary_permission_config.json"))) {
+            w.write(json);
+        }
+    }
+
     @Test
     public void externalConfigFirstAndNoMatchGivesEmpty() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        try (FileWriter w = new FileWriter(new File(StorageDirs.getDirectory(), "necessary_permission_config.json"))) {
-            w.write("{\"match_items\":[{\"feature_items\":[{\"key\":\"SDK_INT\",\"value\":\"1\",\"condition\":\"equals\"}],"
-                    + "\"permissions\":[9]}]}");
-        }
+        writeExternalConfig("{\"match_items\":[{\"feature_items\":[{\"key\":\"other\"},{\"key\":\"SDK_INT\",\"value\":\"1\",\"condition\":\"equals\"}],"
+                + "\"permissions\":[9]}]}");
+        assertSame(OptionalValue.empty(), check());
+    }
+
+    @Test
+    public void brokenConfigGivesEmpty() throws Exception {
+        writeExternalConfig("{\"match_items\":[");
+        assertSame(OptionalValue.empty(), check());
+        writeExternalConfig("{\"match_items\":[{\"feature_items\":[{\"key\":\"SDK_INT\",\"value\":\"x\",\"condition\":\"ge\"}]}]}");
         assertSame(OptionalValue.empty(), check());
     }
 

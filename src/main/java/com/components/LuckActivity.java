@@ -198,6 +198,7 @@ public class LuckActivity extends BaseMvpActivity implements ILuckView {
         int colorIndex = Integer.parseInt(numberSet[0]);
         getLuckColor(colorIndex);
         StringBuilder stringBuilder = new StringBuilder();
+        mLuckNumberList.clear();
         for (int i = 1; i < 7; i++) {
             mLuckNumberList.add(Integer.parseInt(numberSet[i]));
             stringBuilder.append(numberSet[i]).append(", ");

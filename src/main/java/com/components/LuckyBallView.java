@@ -118,6 +118,9 @@ public class LuckyBallView extends View {
     public void setLuckBallRes(int luckBallRes) {
         mLuckBallRes = luckBallRes;
         mBallBgBitmap = BitmapFactory.decodeResource(getResources(), mLuckBallRes);
+        mBallBgHalfSize = mBallBgBitmap.getWidth() / 2;
+        mBallRealMaxOffsetX = mMeasuredWidth / 2 - 2 * mBallBgHalfSize;
+        mBallRealMaxOffsetY = mMeasuredHeight / 3 - 2 * mBallBgHalfSize;
     }
 
     public void setLuckNumberList(List<Integer> luckNumberList) {

@@ -156,9 +156,8 @@ public class MainActivity extends BaseMvpActivity  {
 				.init();
 	}
 
-	// 隐藏推送弹窗并显示底部选项卡，始终返回 false
+	// 显示底部选项卡，始终返回 false
 	private boolean checkStopService() {
-		PushDialog.hide(this);
 		mTabLayout.setVisibility(View.VISIBLE);
 		return false;
 	}
@@ -525,6 +524,11 @@ public class MainActivity extends BaseMvpActivity  {
 	public void onDestroy() {
 		CallShowFragment.isPageShowing = false;
 		super.onDestroy();
+		for (int i = 0; mMsgHintDisposables != null && i < mMsgHintDisposables.size(); i++) {
+			mMsgHintDisposables.valueAt(i).dispose();
+		}
+		ThreadPool.removeUITask(newsRunnable);
+		ThreadPool.removeUITask(videoRunnable);
 		// innerReceiver 不为空时 不需要解绑，会在 onStop 中解绑
 
 		if (!CallShowPrefs.isEnterCallShowActivity() && mActivityShow) {
@@ -572,7 +576,8 @@ public class MainActivity extends BaseMvpActivity  {
 				CallShowListFragment.sPageEntrance = "tab";
 			}
 			mViewPager.setCurrentItem(index, false);
-			mTabLayout.check(index);
+			// 页面 0、1、2 对应选项卡 0、2、3
+			mTabLayout.check(index == 0 ? 0 : index + 1);
 		}
 	}
 
@@ -634,6 +639,10 @@ public class MainActivity extends BaseMvpActivity  {
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (innerReceiver == null) {
+			innerReceiver = new InnerReceiver();
+			registerReceiver(innerReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
+		}
 		if (checkStopService())
 			return;
 		//已弹出新手引导或者已经统计过进入时不再统计
@@ -654,8 +663,8 @@ public class MainActivity extends BaseMvpActivity  {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (mViewPager.getCurrentItem() == 1) {
-			Fragment fragment = mFragments.get(1);
+		if (mViewPager.getCurrentItem() == 0) {
+			Fragment fragment = mFragments.get(0);
 			if (fragment instanceof CallShowFragment) {
 				fragment.onActivityResult(requestCode, resultCode, data);
 			}
@@ -733,7 +742,7 @@ public class MainActivity extends BaseMvpActivity  {
 			if (indicatorState == 1) {
 				showNewsMsgHint(new Random().nextInt(20) + 1, true);
 				ThreadPool.runUITask(
-						new Runnable() {
+						videoRunnable = new Runnable() {
 							@Override
 							public void run() {
 								showVideoMsgHint(new Random().nextInt(20) + 1, true);

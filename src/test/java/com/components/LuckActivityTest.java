@@ -59,7 +59,7 @@ public class LuckActivityTest {
             numbers.add(Integer.parseInt(n));
         }
         assertEquals(6, numbers.size());
-        assertEquals(fields.subList(1, 7).toString(), activity.luckyBallView.mLuckNumberList.subList(0, 6).toString());
+        assertEquals(fields.subList(1, 7).toString(), activity.luckyBallView.mLuckNumberList.toString());
         String[] names = activity.getResources().getStringArray(R.array.luck_colors);
         assertEquals(names[index], activity.tvColorVal.getText().toString());
         String numberText = String.join(", ", fields.subList(1, 7));

@@ -143,7 +143,9 @@ public class MainActivityTest {
     public void storedPushMessageShowsTheDialogAndClosingFinishes() {
         PreferenceHelper.getInstance().putString("PUSH_DIALOG_MASSAGE", "{\"title\":\"通知\",\"content\":\"新的来电秀上线了\"}");
         MainActivity main = start();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         EventBus.getDefault().post(new PushMessageBean());
+        controller.pause().resume();
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("新的来电秀上线了", shadowOf(dialog).getMessage().toString());

@@ -13,4 +13,8 @@ public class ThreadPool {
     public static void runUITask(Runnable task, long delayMillis) {
         UI_HANDLER.postDelayed(task, delayMillis);
     }
+
+    public static void removeUITask(Runnable task) {
+        UI_HANDLER.removeCallbacks(task);
+    }
 }
