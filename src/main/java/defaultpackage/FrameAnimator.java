@@ -61,9 +61,8 @@ public class FrameAnimator extends BaseAnimator implements Choreographer.FrameCa
      */
     public final void checkFrameRange() {
         if(this.composition==null) return;
-        float frame = this.frame;
         if(this.frame<this.minFrame||this.frame>this.maxFrame)
-            throw new IllegalStateException(String.format("Frame must be [%f,%f]. It is %f", new Object[]{Float.valueOf(this.minFrame), Float.valueOf(this.maxFrame), Float.valueOf(frame)}));
+            throw new IllegalStateException(String.format("Frame must be [%f,%f]. It is %f", this.minFrame, this.maxFrame, this.frame));
     }
 
     @MainThread
@@ -87,9 +86,9 @@ public class FrameAnimator extends BaseAnimator implements Choreographer.FrameCa
      * Removing first keeps the callback from being registered twice. Passing false leaves running
      * untouched.
      */
-    public void postFrameCallback2() {
+    public void postFrameCallback() {
         if(isRunning()) {
-            removeFrameCallback2(false);
+            removeFrameCallback(false);
             Choreographer.getInstance().postFrameCallback(this);
         }
     }
@@ -107,9 +106,9 @@ public class FrameAnimator extends BaseAnimator implements Choreographer.FrameCa
 
     @Override
     public void doFrame(long frameTimeNanos) {
-        // The next frame is requested before the early return, but postFrameCallback2 only posts
+        // The next frame is requested before the early return, but postFrameCallback only posts
         // while running.
-        postFrameCallback2();
+        postFrameCallback();
         if (this.composition == null || !this.isRunning())    return;
         long now = System.nanoTime();
         // Frames advanced since the last tick. For example, at 30 fps and speed 1 a frame lasts
@@ -122,17 +121,17 @@ public class FrameAnimator extends BaseAnimator implements Choreographer.FrameCa
         this.lastFrameTime = now;
         notifyUpdate();
         if (endOfAnimation) {
-            // A repeat count of -1 repeats forever.
-            if (this.getRepeatCount() != -1 && this.currentRepeatCount >= this.getRepeatCount()) {
+            // An INFINITE repeat count repeats forever.
+            if (this.getRepeatCount() != INFINITE && this.currentRepeatCount >= this.getRepeatCount()) {
                 this.frame = this.isReversed() ? this.getMinFrame() : this.getMaxFrame();
                 this.stopAnimation();
                 notifyEnd(this.isReversed());
             } else {
                 notifyRepeat();
                 ++this.currentRepeatCount;
-                // Mode 2 ping-pongs by negating the speed. Other modes jump back to the start of
+                // REVERSE ping-pongs by negating the speed. Other modes jump back to the start of
                 // the current direction.
-                if (this.getRepeatMode() == 2) {
+                if (this.getRepeatMode() == REVERSE) {
                     this.reversing = !this.reversing;
                     this.reverseAnimationSpeed();
                 } else {
@@ -184,7 +183,7 @@ public class FrameAnimator extends BaseAnimator implements Choreographer.FrameCa
     }
 
     public float getMaxFrame() {
-        return this.composition == null ? 0.0F : (this.maxFrame == 2.14748365E9F ? this.composition.getEndFrame() : this.maxFrame);
+        return this.composition == null ? 0.0F : (this.maxFrame == Integer.MAX_VALUE ? this.composition.getEndFrame() : this.maxFrame);
     }
 
     public final boolean isReversed() {
@@ -200,13 +199,13 @@ public class FrameAnimator extends BaseAnimator implements Choreographer.FrameCa
     }
 
     /**
-     * Leaving mode 2 while mid-reverse flips the speed back, so the original direction is
+     * Leaving REVERSE while mid-reverse flips the speed back, so the original direction is
      * restored.
      */
     @Override
     public void setRepeatMode(int mode) {
         super.setRepeatMode(mode);
-        if (mode != 2 && this.reversing)   {
+        if (mode != REVERSE && this.reversing)   {
             this.reversing = false;
             this.reverseAnimationSpeed();
         }
@@ -218,17 +217,17 @@ public class FrameAnimator extends BaseAnimator implements Choreographer.FrameCa
      */
     public void clearComposition() {
         this.composition = null;
-        this.minFrame = -2.14748365E9F;
-        this.maxFrame = 2.14748365E9F;
+        this.minFrame = Integer.MIN_VALUE;
+        this.maxFrame = Integer.MAX_VALUE;
     }
 
     @MainThread
     public void stopAnimation() {
-        this.removeFrameCallback2(true);
+        this.removeFrameCallback(true);
     }
 
     public float getMinFrame() {
-        return this.composition == null ? 0.0F : (this.minFrame == -2.14748365E9F ? this.composition.getStartFrame() : this.minFrame);
+        return this.composition == null ? 0.0F : (this.minFrame == Integer.MIN_VALUE ? this.composition.getStartFrame() : this.minFrame);
     }
 
     /**
@@ -238,7 +237,7 @@ public class FrameAnimator extends BaseAnimator implements Choreographer.FrameCa
     @MainThread
     public void resumeAnimation() {
         this.running = true;
-        this.postFrameCallback2();
+        this.postFrameCallback();
         this.lastFrameTime = System.nanoTime();
         if (this.isReversed() && this.getFrame() == this.getMinFrame())
             this.frame = this.getMaxFrame();
@@ -262,7 +261,7 @@ public class FrameAnimator extends BaseAnimator implements Choreographer.FrameCa
         this.setFrame((int) (this.isReversed() ? this.getMaxFrame() : this.getMinFrame()));
         this.lastFrameTime = System.nanoTime();
         this.currentRepeatCount = 0;
-        this.postFrameCallback2();
+        this.postFrameCallback();
     }
 
     /**
@@ -278,9 +277,9 @@ public class FrameAnimator extends BaseAnimator implements Choreographer.FrameCa
      * true also clears running, so a pending doFrame returns early.
      */
     @MainThread
-    public void removeFrameCallback2(boolean removeFromChoreographer) {
+    public void removeFrameCallback(boolean stopRunning) {
         Choreographer.getInstance().removeFrameCallback(this);
-        if (removeFromChoreographer) {
+        if (stopRunning) {
             this.running = false;
         }
 
@@ -291,8 +290,8 @@ public class FrameAnimator extends BaseAnimator implements Choreographer.FrameCa
      * and notifies listeners.
      */
     public void setFrame(int frame) {
-        if (this.frame != (float) frame) {
-            this.frame = MathUtils.clamp((float) frame, this.getMinFrame(), this.getMaxFrame());
+        if (this.frame != frame) {
+            this.frame = MathUtils.clamp(frame, this.getMinFrame(), this.getMaxFrame());
             this.lastFrameTime = System.nanoTime();
             notifyUpdate();
         }
@@ -303,11 +302,11 @@ public class FrameAnimator extends BaseAnimator implements Choreographer.FrameCa
      * the requested range, not the composition-clamped one.
      */
     public void setMinAndMaxFrames(int minFrame, int maxFrame) {
-        float minValue = this.composition == null ? -3.4028235E38F : this.composition.getStartFrame();
-        float maxValue = this.composition == null ? 3.4028235E38F : this.composition.getEndFrame();
-        this.minFrame = MathUtils.clamp((float) minFrame, minValue, maxValue);
-        this.maxFrame = MathUtils.clamp((float) maxFrame, minValue, maxValue);
-        this.setFrame((int) MathUtils.clamp(this.frame, (float) minFrame, (float) maxFrame));
+        float minValue = this.composition == null ? -Float.MAX_VALUE : this.composition.getStartFrame();
+        float maxValue = this.composition == null ? Float.MAX_VALUE : this.composition.getEndFrame();
+        this.minFrame = MathUtils.clamp(minFrame, minValue, maxValue);
+        this.maxFrame = MathUtils.clamp(maxFrame, minValue, maxValue);
+        this.setFrame((int) MathUtils.clamp(this.frame, minFrame, maxFrame));
     }
 
     public void setSpeed(float speed) {
