@@ -1,5 +1,6 @@
 package defaultpackage;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.os.AsyncTask;
@@ -12,6 +13,7 @@ import com.components.PermissionConfig;
 import com.components.PermissionUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.zentetec.common.utils.thread.ThreadPool;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,7 +45,7 @@ public class PermissionConfigMatcher {
         try {
             File config = null;
             // an external config file takes precedence over the bundled asset
-            if (PermissionUtil.isGranted("android.permission.READ_EXTERNAL_STORAGE", context)) {
+            if (PermissionUtil.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE, context)) {
                 config = new File(StorageDirs.getDirectory(), "necessary_permission_config.json");
                 if (config.exists() && config.canRead()) {
                     in = new FileInputStream(config);
@@ -56,7 +58,7 @@ public class PermissionConfigMatcher {
                 }
             }
             if (in == null && callback != null) {
-                MainThread2.post(new Runnable() {
+                ThreadPool.runUITask(new Runnable() {
                     @Override
                     public void run() {
                         callback.accept(OptionalValue.empty());
@@ -65,9 +67,9 @@ public class PermissionConfigMatcher {
                 return;
             }
             Gson gson = new Gson();
-            PermissionConfig pc = gson.fromJson(new InputStreamReader(in), PermissionConfig.class);
-            if (pc == null || pc.getMatch_items() == null) {
-                MainThread2.post(new Runnable() {
+            PermissionConfig permissionConfig = gson.fromJson(new InputStreamReader(in), PermissionConfig.class);
+            if (permissionConfig == null || permissionConfig.getMatch_items() == null) {
+                ThreadPool.runUITask(new Runnable() {
                     @Override
                     public void run() {
                         callback.accept(OptionalValue.empty());
@@ -76,12 +78,12 @@ public class PermissionConfigMatcher {
                 return;
             }
             final Map<String, List<Integer>> permissions = new HashMap<>();
-            for (MatchItem match : pc.getMatch_items()) {
+            for (MatchItem match : permissionConfig.getMatch_items()) {
                 if (matchesItem(match)) {
                     permissions.put("permission", match.getPermissions());
                     permissions.put("allpermission", match.getAllpermissions());
                     if (callback != null) {
-                        MainThread2.post(new Runnable() {
+                        ThreadPool.runUITask(new Runnable() {
                             @Override
                             public void run() {
                                 callback.accept(OptionalValue.of(permissions));
@@ -91,7 +93,7 @@ public class PermissionConfigMatcher {
                     return;
                 }
             }
-            MainThread2.post(new Runnable() {
+            ThreadPool.runUITask(new Runnable() {
                 @Override
                 public void run() {
                     callback.accept(OptionalValue.empty());
@@ -100,7 +102,7 @@ public class PermissionConfigMatcher {
         } catch (IOException | JsonParseException | NumberFormatException e) {
             e.printStackTrace();
             if (callback != null) {
-                MainThread2.post(new Runnable() {
+                ThreadPool.runUITask(new Runnable() {
                     @Override
                     public void run() {
                         callback.accept(OptionalValue.empty());
@@ -124,20 +126,17 @@ public class PermissionConfigMatcher {
         for (FeatureItem feature : match.getFeature_items()) {
             switch (feature.getKey()) {
                 case "SDK_INT":
-                    boolean matchsdk = matchSdkVersion(feature);
-                    if (!matchsdk) {
+                    if (!matchSdkVersion(feature)) {
                         return false;
                     }
                     break;
                 case "ro.product.model":
-                    boolean matchmodel = matchDeviceModel(feature);
-                    if (!matchmodel) {
+                    if (!matchDeviceModel(feature)) {
                         return false;
                     }
                     break;
                 case "rom":
-                    boolean matchrom = matchRom(feature);
-                    if (!matchrom) {
+                    if (!matchRom(feature)) {
                         return false;
                     }
                     break;
@@ -149,7 +148,6 @@ public class PermissionConfigMatcher {
     }
 
     public static boolean matchSdkVersion(FeatureItem f) {
-        f.getKey();
         String expected = f.getValue();
         String condition = f.getCondition();
         int sdkversion = getSdkInt();
@@ -170,11 +168,11 @@ public class PermissionConfigMatcher {
                 if (expectedarray == null) {
                     return false;
                 }
-                List<String> expectedContaines = Arrays.asList(expectedarray);
-                if (expectedContaines == null) {
+                List<String> expectedValues = Arrays.asList(expectedarray);
+                if (expectedValues == null) {
                     return false;
                 }
-                return expectedContaines.contains(sdkver);
+                return expectedValues.contains(sdkver);
             case "ne":
                 return sdkversion != Integer.valueOf(expected);
         }
@@ -182,7 +180,6 @@ public class PermissionConfigMatcher {
     }
 
     public static boolean matchRom(FeatureItem f) {
-        f.getKey();
         String expected = f.getValue();
         String condition = f.getCondition();
         switch (condition) {
@@ -193,11 +190,11 @@ public class PermissionConfigMatcher {
                 if (expectedarray == null) {
                     return false;
                 }
-                List<String> expectedContaines = Arrays.asList(expectedarray);
-                if (expectedContaines == null) {
+                List<String> expectedValues = Arrays.asList(expectedarray);
+                if (expectedValues == null) {
                     return false;
                 }
-                for (String exp : expectedContaines) {
+                for (String exp : expectedValues) {
                     if (TokenChecker.matches(exp)) {
                         return true;
                     }
@@ -210,7 +207,6 @@ public class PermissionConfigMatcher {
     }
 
     public static boolean matchDeviceModel(FeatureItem f) {
-        f.getKey();
         String expected = f.getValue();
         String condition = f.getCondition();
         String currentDeviceModel = getDeviceModel();
@@ -228,11 +224,11 @@ public class PermissionConfigMatcher {
                 if (expectedarray == null) {
                     return false;
                 }
-                List<String> expectedContaines = Arrays.asList(expectedarray);
-                if (expectedContaines == null) {
+                List<String> expectedValues = Arrays.asList(expectedarray);
+                if (expectedValues == null) {
                     return false;
                 }
-                return expectedContaines.contains(currentDeviceModel);
+                return expectedValues.contains(currentDeviceModel);
             case "ne":
                 return !TextUtils.equals(expected, currentDeviceModel);
         }
