@@ -4,6 +4,8 @@ import com.lzy.okgo.cache.CacheEntity;
 import com.lzy.okgo.exception.CacheException;
 import com.lzy.okgo.request.base.Request;
 
+import java.net.HttpURLConnection;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -38,7 +40,7 @@ public class CacheRequestTask<T> extends RequestTask<T> {
     @Override
     public boolean handleNotModified(Call call, Response rawResponse) {
         //不仅要处理成功的回调,还要处理失败的回调
-        if (rawResponse.code() == 304) {
+        if (rawResponse.code() == HttpURLConnection.HTTP_NOT_MODIFIED) {
             if (cacheEntity == null) {
                 final CallbackResponse<T> cacheResponse = CallbackResponse.error(true, call, rawResponse, CacheException.NON_AND_304(request.getCacheKey()));
                 runOnUiThread(new Runnable() {

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CallShowPrefs {
-    public static Boolean isFloatPermission;
+    public static Boolean cachedFloatPermission;
 
     public static boolean isFirstCallShowSettingToast() {
         return PreferenceHelper.getInstance().getBoolean("is_first_CallshowSettingToastShow", true);
@@ -147,12 +147,12 @@ public class CallShowPrefs {
      * is saved and returned, so the first call gives 1.
      */
     public static int incrementMainPageShowCount() {
-        int i=getMainPageShowCount();
-        if(i>=0){
-            i++;
-            setMainPageShowCount(i);
+        int count=getMainPageShowCount();
+        if(count>=0){
+            count++;
+            setMainPageShowCount(count);
         }
-        return i;
+        return count;
     }
 
     public static void setShowFuncUnlockFragment() {
@@ -179,10 +179,10 @@ public class CallShowPrefs {
         PreferenceHelper.getInstance().putInt("SET_CALL_SHOW_TYPE", type);
     }
 
-    public static void setCallShowEnabled(boolean enbale) {
+    public static void setCallShowEnabled(boolean enabled) {
         // Mode 2 opens the MMKV store in multi-process mode, so writes are visible to other
         // processes. The "saveVideoURLByTab" store uses the default single-process mode.
-        MMKV.mmkvWithID("ca_s_dt", 2).encode("ca_s_oo", enbale);
+        MMKV.mmkvWithID("ca_s_dt", 2).encode("ca_s_oo", enabled);
     }
 
     public static boolean isCallShowEnabled() {
@@ -210,17 +210,17 @@ public class CallShowPrefs {
      * preference are not seen until resetFloatPermissionFlag or a process restart.
      */
     public static boolean isFloatPermission() {
-        if (isFloatPermission == null) {
-            isFloatPermission = PreferenceHelper.getInstance().getBoolean("FIRST_STATISTIC_FLAOT_WINDOW_PERMISSION", true);
+        if (cachedFloatPermission == null) {
+            cachedFloatPermission = PreferenceHelper.getInstance().getBoolean("FIRST_STATISTIC_FLAOT_WINDOW_PERMISSION", true);
         }
-        return isFloatPermission;
+        return cachedFloatPermission;
     }
 
     /**
      * Updates the cache and the stored value together, so both read false from now on.
      */
     public static void resetFloatPermissionFlag() {
-        isFloatPermission = false;
+        cachedFloatPermission = false;
         PreferenceHelper.getInstance().putBoolean("FIRST_STATISTIC_FLAOT_WINDOW_PERMISSION", false);
     }
 
@@ -289,8 +289,8 @@ public class CallShowPrefs {
         return MMKV.mmkvWithID("setVideoDetailStatic", 2).decodeString("setVideoDetailStatic", "13");
     }
 
-    public static void setVideoDetailStatic(String TabStatic) {
-        MMKV.mmkvWithID("setVideoDetailStatic", 2).encode("setVideoDetailStatic", TabStatic);
+    public static void setVideoDetailStatic(String tabStatic) {
+        MMKV.mmkvWithID("setVideoDetailStatic", 2).encode("setVideoDetailStatic", tabStatic);
     }
 
     public static boolean isRecommendTab() {

@@ -16,10 +16,9 @@ public class ChunkedStringBuffer implements Iterable<String> {
     }
 
     public int append(String str) {
-        int head = str.length();
+        int pieceLength = str.length();
         pieces.add(str);
-        int tail = length.addAndGet(head);
-        return tail;
+        return length.addAndGet(pieceLength);
     }
 
     public void clear() {
@@ -40,23 +39,23 @@ public class ChunkedStringBuffer implements Iterable<String> {
         if (writer == null) return;
         if (cbuf == null) return;
         if (cbuf.length == 0) return;
-        int awaitLength = cbuf.length;
-        int len = 0;
+        int spaceLeft = cbuf.length;
+        int srcOffset = 0;
         int offset = 0;
         try {
-            for (String outtext : this) {
-                int sLen = outtext.length();
-                len = 0;
-                while (sLen > 0) {
-                    int copyLen = awaitLength <= sLen ? awaitLength : sLen;
-                    outtext.getChars(len, len + copyLen, cbuf, offset);
+            for (String piece : this) {
+                int charsLeft = piece.length();
+                srcOffset = 0;
+                while (charsLeft > 0) {
+                    int copyLen = spaceLeft <= charsLeft ? spaceLeft : charsLeft;
+                    piece.getChars(srcOffset, srcOffset + copyLen, cbuf, offset);
                     offset += copyLen; //缓冲区已写入位置
-                    awaitLength -= copyLen; //缓冲区剩余空间
-                    len += copyLen; //已处理数据
-                    sLen -= copyLen; //剩余未处理数据
-                    if (awaitLength == 0) {
+                    spaceLeft -= copyLen; //缓冲区剩余空间
+                    srcOffset += copyLen; //已处理数据
+                    charsLeft -= copyLen; //剩余未处理数据
+                    if (spaceLeft == 0) {
                         writer.write(cbuf, 0, cbuf.length);
-                        awaitLength = cbuf.length;
+                        spaceLeft = cbuf.length;
                         offset = 0;
                     }
                 }

@@ -10,15 +10,15 @@ import me.panpf.sketch.request.ImageFrom;
  * InputStream 数据源
  */
 public class StreamDataSource implements DataSource {
-    public DiskCache.Entry dataSource;
+    public DiskCache.Entry cacheEntry;
     public ImageFrom imageFrom;
     /**
      * Stays false until setFromCache is called; the constructor does not set it.
      */
     public boolean fromCache;
 
-    public StreamDataSource(DiskCache.Entry dataSource, ImageFrom imageFrom) {
-        this.dataSource = dataSource;
+    public StreamDataSource(DiskCache.Entry cacheEntry, ImageFrom imageFrom) {
+        this.cacheEntry = cacheEntry;
         this.imageFrom = imageFrom;
     }
 
@@ -30,21 +30,21 @@ public class StreamDataSource implements DataSource {
     @Override
     public InputStream openStream() throws IOException {
         // Every call opens a new stream on the cache entry, which the caller must close.
-        return dataSource.newInputStream();
+        return cacheEntry.newInputStream();
     }
 
     public boolean isFromCache() {
         return fromCache;
     }
 
-    public DiskCache.Entry getDataSource() {
-        return dataSource;
+    public DiskCache.Entry getCacheEntry() {
+        return cacheEntry;
     }
 
     @Override
     public DecodeResult decode(String requestKey, String requestKeyNoResize, ImageAttrs imageAttrs, DecodeOptions decodeOptions) throws IOException, NotFoundGifLibraryException {
         // Decodes from the entry's file directly rather than through openStream.
-        return ImageDecoder.decode(requestKey, requestKeyNoResize, imageAttrs, getImageFrom(), decodeOptions, dataSource.getFile());
+        return ImageDecoder.decode(requestKey, requestKeyNoResize, imageAttrs, getImageFrom(), decodeOptions, cacheEntry.getFile());
     }
 
     /**

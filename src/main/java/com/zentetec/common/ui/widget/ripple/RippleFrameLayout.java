@@ -37,8 +37,8 @@ public class RippleFrameLayout extends FrameLayout implements RippleEffect.Inval
         effect.setInvalidateListener(this);
     }
 
-    public void setMask(int layoutRes) {
-        Drawable drawable = getContext().getResources().getDrawable(layoutRes);
+    public void setMask(int maskId) {
+        Drawable drawable = getContext().getResources().getDrawable(maskId);
         effect.setMask(drawable);
     }
 

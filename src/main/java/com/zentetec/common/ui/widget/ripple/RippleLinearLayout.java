@@ -72,8 +72,8 @@ public class RippleLinearLayout extends LinearLayout implements RippleEffect.Inv
         effect.setMask(drawable);
     }
 
-    public void setMask(int layoutRes) {
-        Drawable drawable = getContext().getResources().getDrawable(layoutRes);
+    public void setMask(int maskId) {
+        Drawable drawable = getContext().getResources().getDrawable(maskId);
         effect.setMask(drawable);
     }
 

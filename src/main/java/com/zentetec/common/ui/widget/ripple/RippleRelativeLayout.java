@@ -72,8 +72,8 @@ public class RippleRelativeLayout extends RelativeLayout implements RippleEffect
         effect.setMask(drawable);
     }
 
-    public void setMask(int layoutRes) {
-        Drawable drawable = getContext().getResources().getDrawable(layoutRes);
+    public void setMask(int maskId) {
+        Drawable drawable = getContext().getResources().getDrawable(maskId);
         effect.setMask(drawable);
     }
 

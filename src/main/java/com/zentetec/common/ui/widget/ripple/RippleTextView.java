@@ -64,8 +64,8 @@ public class RippleTextView extends TextView implements RippleEffect.InvalidateL
         effect.setMask(drawable);
     }
 
-    public void setMask(int layoutRes) {
-        Drawable drawable = getContext().getResources().getDrawable(layoutRes);
+    public void setMask(int maskId) {
+        Drawable drawable = getContext().getResources().getDrawable(maskId);
         effect.setMask(drawable);
     }
 
