@@ -36,17 +36,17 @@ public class LuckActivity extends BaseMvpActivity implements ILuckView {
      * entry at the same position in the colour name array.
      */
     public static Integer[] mLuckBallResList = new Integer[]{
-            2131231019,
-            2131231017,
-            2131231016,
-            2131231021,
-            2131231015,
-            2131231012,
-            2131231018,
-            2131231014,
-            2131231013,
-            2131231011,
-            2131231020,
+            R.drawable.ic_ball_red,
+            R.drawable.ic_ball_orange,
+            R.drawable.ic_ball_indigo,
+            R.drawable.ic_ball_white,
+            R.drawable.ic_ball_green,
+            R.drawable.ic_ball_brown,
+            R.drawable.ic_ball_purple,
+            R.drawable.ic_ball_gold,
+            R.drawable.ic_ball_cyan,
+            R.drawable.ic_ball_blue,
+            R.drawable.ic_ball_silver,
     };
     @BindView(R.id.view_tool_bar_status)
     public View statusBarView;
@@ -153,7 +153,7 @@ public class LuckActivity extends BaseMvpActivity implements ILuckView {
 
     @Override
     public int getLayoutId() {
-        return 2131492899;
+        return R.layout.activity_luck;
     }
 
     @Override
@@ -211,29 +211,29 @@ public class LuckActivity extends BaseMvpActivity implements ILuckView {
     }
 
     /**
-     * randomInt must be 0 to 10 to index both mLuckBallResList and the colour array.
+     * colorIndex must be 0 to 10 to index both mLuckBallResList and the colour array.
      */
-    private void getLuckColor(int randomInt) {
-        String[] luckColorList = getResources().getStringArray(2130903041);
-        String color = luckColorList[randomInt];
+    private void getLuckColor(int colorIndex) {
+        String[] luckColorList = getResources().getStringArray(R.array.luck_colors);
+        String color = luckColorList[colorIndex];
         tvColorVal.setText(color);
-        Integer luckColorRes = mLuckBallResList[randomInt];
+        Integer luckColorRes = mLuckBallResList[colorIndex];
         // Set before setLuckNumberList in getLastData, whose invalidate redraws with this bitmap.
         luckyBallView.setLuckBallRes(luckColorRes);
         ivLuckColor.setImageResource(luckColorRes);
         ivLuckNumber.setImageResource(luckColorRes);
         // For these three images the hashtag and ball numbers use 0x4D000000, which is black at
         // alpha 77 of 255 (about 30%).
-        if (luckColorRes == 2131231021
-                || luckColorRes == 2131231014
-                || luckColorRes == 2131231020) {
+        if (luckColorRes == R.drawable.ic_ball_white
+                || luckColorRes == R.drawable.ic_ball_gold
+                || luckColorRes == R.drawable.ic_ball_silver) {
             tvHashtag.setTextColor(0x4D000000);
             luckyBallView.setTextColor(0x4D000000);
         }
     }
 
     private void initToolBar() {
-        tvTitle.setText(2131689754);
+        tvTitle.setText(R.string.luck_title);
         tvTitle.setTextColor(Color.WHITE);
         ImmersionBar.with(this).statusBarView(R.id.view_tool_bar_status).init();
     }

@@ -29,7 +29,7 @@ public class LuckyBallView extends View {
     public Bitmap mBallBgBitmap;
     public Paint mPaintBitmap;
     public TextPaint mPaintText;
-    public int mLuckBallRes = 2131231011;
+    public int mLuckBallRes = R.drawable.ic_ball_blue;
     public Rect mTextRect;
     public List<LuckBean> mLuckBeanList = new ArrayList<>();
     public int mTextColor;
@@ -60,7 +60,7 @@ public class LuckyBallView extends View {
 
     private void initPaint() {
         mPaintBitmap = new Paint();
-        mTextColor = getResources().getColor(2131099843);
+        mTextColor = getResources().getColor(R.color.luck_ball_text);
         mPaintText = new TextPaint();
         mPaintText.setColor(mTextColor);
         mPaintText.setTextSize(ScreenUtils.sp2px(14.0F));

@@ -330,14 +330,13 @@ public class MainActivity extends BaseMvpActivity  {
 					// 处理显示的索引值
 					Fragment fragmentItem = mFragments.get(position);
 					if (fragmentItem instanceof CallShowFragment) {
-						CallShowFragment f = (CallShowFragment) fragmentItem;
-						f.statisticShow();
-						f.setUserVisibleHint(true);
-						boolean showTab = f.getCurrentItem() == 1;
-						boolean hide = showTab;
-						EventBus.getDefault().post(new HideMainTabEvent(hide));
+						CallShowFragment callShowFragment = (CallShowFragment) fragmentItem;
+						callShowFragment.statisticShow();
+						callShowFragment.setUserVisibleHint(true);
+						boolean hideTab = callShowFragment.getCurrentItem() == 1;
+						EventBus.getDefault().post(new HideMainTabEvent(hideTab));
 
-						if (f.getCurrentItem() == 1) {
+						if (callShowFragment.getCurrentItem() == 1) {
 							EventBus.getDefault().post(new WallPaperPageEvent(false));
 						}
 					}
@@ -387,7 +386,7 @@ public class MainActivity extends BaseMvpActivity  {
 
 	private int updateTab() {
 		int selectedTab = 0;
-		findViewById(2131296391).setVisibility(View.GONE);
+		findViewById(R.id.layout_tab_wallpaper).setVisibility(View.GONE);
 		findViewById(R.id.layout_tab_video).setVisibility(View.GONE);
 		findViewById(R.id.layout_tab_news).setVisibility(View.GONE);
 		findViewById(R.id.layout_tab_settings).setVisibility(View.VISIBLE);
@@ -400,13 +399,13 @@ public class MainActivity extends BaseMvpActivity  {
 
 	// 仅在 API 27 上按启动较慢处理
 	public static boolean isLoadingSlow() {
-		return Build.VERSION.SDK_INT == 27;
+		return Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1;
 	}
 
 	private void showUpush() {
-		String PUSH_DIALOG_MASSAGE = PreferenceHelper.getInstance().getString("PUSH_DIALOG_MASSAGE");
-		if (!TextUtils.isEmpty(PUSH_DIALOG_MASSAGE)) {
-			PushMessageBean pushMessageBean = new Gson().fromJson(PUSH_DIALOG_MASSAGE, PushMessageBean.class);
+		String pushDialogMessage = PreferenceHelper.getInstance().getString("PUSH_DIALOG_MASSAGE");
+		if (!TextUtils.isEmpty(pushDialogMessage)) {
+			PushMessageBean pushMessageBean = new Gson().fromJson(pushDialogMessage, PushMessageBean.class);
 			if (pushMessageBean.shouldShow())
 				PushDialog.show(this, pushMessageBean);
 			else
@@ -421,7 +420,7 @@ public class MainActivity extends BaseMvpActivity  {
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void umengPush(PushDialogCloseEvent bean) {
+	public void umengPush(PushDialogCloseEvent event) {
 		Logger.debug("PushDialogEvent", "----update");
 		finish();
 	}
@@ -445,9 +444,9 @@ public class MainActivity extends BaseMvpActivity  {
 
 	private void showRandomMsgHint(int tabIndex) {
 		Random random = new Random(System.currentTimeMillis());
-		int randomSecond = random.nextInt(20) + 1;
+		int randomNumber = random.nextInt(20) + 1;
 
-		mTabLayout.showMsgHint(tabIndex, randomSecond);
+		mTabLayout.showMsgHint(tabIndex, randomNumber);
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
@@ -590,7 +589,7 @@ public class MainActivity extends BaseMvpActivity  {
 		}
 	}
 
-	private void addMsgHintShowCountDown(int tabIndex, int second) {
+	private void addMsgHintShowCountDown(int tabIndex, int delayMinutes) {
 		if (mMsgHintDisposables == null) {
 			mMsgHintDisposables = new SparseArray<>();
 		}
@@ -600,9 +599,9 @@ public class MainActivity extends BaseMvpActivity  {
 			return;
 		}
 
-		// 延迟 second 分钟后显示随机提示数
-		disposable = Observable.just(Integer.valueOf(tabIndex))
-				.delay(second, TimeUnit.MINUTES)
+		// 延迟 delayMinutes 分钟后显示随机提示数
+		disposable = Observable.just(tabIndex)
+				.delay(delayMinutes, TimeUnit.MINUTES)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(new Consumer<Integer>() {
@@ -617,8 +616,8 @@ public class MainActivity extends BaseMvpActivity  {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Fragment javaFragment = getVisibleFragment();
-		if (javaFragment instanceof CallShowFragment) {
+		Fragment visibleFragment = getVisibleFragment();
+		if (visibleFragment instanceof CallShowFragment) {
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				event.getAction();
 			}
@@ -714,23 +713,23 @@ public class MainActivity extends BaseMvpActivity  {
 
 	}
 
-	private void showVideoMsgHint(int second, boolean store) {
+	private void showVideoMsgHint(int number, boolean store) {
 		if (tvVideoMsgHint != null && tvVideoMsgHint.getVisibility() != View.VISIBLE) {
-			tvVideoMsgHint.setText(String.valueOf(second));
+			tvVideoMsgHint.setText(String.valueOf(number));
 			tvVideoMsgHint.setVisibility(View.VISIBLE);
 			if (store) {
-				CallShowPrefs.setVideoTabMsgHint(second);
+				CallShowPrefs.setVideoTabMsgHint(number);
 			}
 		}
 
 	}
 
-	private void showNewsMsgHint(int second, boolean store) {
+	private void showNewsMsgHint(int number, boolean store) {
 		if (tvNewsMsgHint != null && tvNewsMsgHint.getVisibility() != View.VISIBLE) {
-			tvNewsMsgHint.setText(String.valueOf(second));
+			tvNewsMsgHint.setText(String.valueOf(number));
 			tvNewsMsgHint.setVisibility(View.VISIBLE);
 			if (store) {
-				CallShowPrefs.setNewsTabMsgHint(second);
+				CallShowPrefs.setNewsTabMsgHint(number);
 			}
 		}
 	}
@@ -747,7 +746,7 @@ public class MainActivity extends BaseMvpActivity  {
 							public void run() {
 								showVideoMsgHint(new Random().nextInt(20) + 1, true);
 							}
-						}, 300 * 1000);
+						}, SECOND_5MIN * 1000);
 			}
 		} else {
 			int newsMsgHint = CallShowPrefs.getNewsTabMsgHint();
@@ -763,11 +762,11 @@ public class MainActivity extends BaseMvpActivity  {
 
 				long quitNewsTabTime = CallShowPrefs.getQuitNewsTabTime();
 				long newsTimePassSecond = (System.currentTimeMillis() / 1000) - quitNewsTabTime;
-				long newsDelayTime = 20 * 60 * 1000;
-				if (newsTimePassSecond > (20 * 60)) {
-					newsDelayTime = 20 * 60 * 1000;
+				long newsDelayTime = SECOND_20MIN * 1000;
+				if (newsTimePassSecond > SECOND_20MIN) {
+					newsDelayTime = SECOND_20MIN * 1000;
 				} else {
-					newsDelayTime = (20 * 60 - newsTimePassSecond) * 1000;
+					newsDelayTime = (SECOND_20MIN - newsTimePassSecond) * 1000;
 				}
 				ThreadPool.runUITask(newsRunnable, newsDelayTime);
 			}
@@ -784,11 +783,11 @@ public class MainActivity extends BaseMvpActivity  {
 				};
 				long quitVideoTabTime = CallShowPrefs.getQuitVideoTabTime();
 				long videoTimePassSecond = (System.currentTimeMillis() / 1000) - quitVideoTabTime;
-				long videoDelayTime = 20 * 60 * 1000;
-				if (videoTimePassSecond > (20 * 60)) {
-					videoDelayTime = 20 * 60 * 1000;
+				long videoDelayTime = SECOND_20MIN * 1000;
+				if (videoTimePassSecond > SECOND_20MIN) {
+					videoDelayTime = SECOND_20MIN * 1000;
 				} else {
-					videoDelayTime = (20 * 60 - videoTimePassSecond) * 1000;
+					videoDelayTime = (SECOND_20MIN - videoTimePassSecond) * 1000;
 				}
 				ThreadPool.runUITask(videoRunnable, videoDelayTime);
 			}
