@@ -21,8 +21,8 @@ public class CallPermissionConsumer  implements ResultConsumer<Boolean> {
     }
 
     @Override
-    public void accept(Boolean aBoolean) {
-        if (aBoolean) {
+    public void accept(Boolean granted) {
+        if (granted) {
             outer.fragment.afterPermissionCheck(outer.event);
         } else {
             boolean checkResult = outer.fragment.checkPermission(permissionList);

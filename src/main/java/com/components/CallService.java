@@ -33,7 +33,7 @@ public class CallService extends InCallService {
         super.onCallAdded(call);
         // Apps targeting below 23 also keep the call in PhoneCallManager.call. onCallRemoved
         // clears it under the same condition (<= 22), so the two checks must stay in step.
-        if (getApplicationInfo().targetSdkVersion < 23) {
+        if (getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M) {
             PhoneCallManager.call = call;
         }
         // InCallActionReceiver hears about every added call, whatever its state. The removal path
@@ -52,33 +52,33 @@ public class CallService extends InCallService {
             case Call.STATE_RINGING:
                 // A target of exactly 23 still opens CallActivity directly. CallReceiver is used
                 // only above 23 and only when SystemChecker allows it.
-                if (SystemChecker.useCallReceiver() && getApplicationInfo().targetSdkVersion > 23) {
+                if (SystemChecker.useCallReceiver() && getApplicationInfo().targetSdkVersion > Build.VERSION_CODES.M) {
                     Intent callIntent = new Intent(this, CallReceiver.class);
                     callIntent.setAction("com.callshow.intent.action.CALL_IN");
                     sendBroadcast(callIntent);
                 } else {
-                    Intent intent2 = new Intent(this, CallActivity.class);
+                    Intent ringIntent = new Intent(this, CallActivity.class);
                     // NEW_TASK is required because the start goes through the application context
                     // rather than an activity.
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent2.putExtra("ring", true);
-                    AppContext.get().startActivity(intent2);
+                    ringIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    ringIntent.putExtra("ring", true);
+                    AppContext.get().startActivity(ringIntent);
                     Logger.log(TAG, "start CallActivity: ring true");
                 }
                 break;
             case Call.STATE_SELECT_PHONE_ACCOUNT:
-                Intent intent2 = new Intent(this, CallActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.putExtra("select", true);
-                AppContext.get().startActivity(intent2);
+                Intent selectIntent = new Intent(this, CallActivity.class);
+                selectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                selectIntent.putExtra("select", true);
+                AppContext.get().startActivity(selectIntent);
                 Logger.log(TAG, "start CallActivity: select true");
                 break;
             case Call.STATE_CONNECTING:
             case Call.STATE_DIALING:
-                Intent intent3 = new Intent(this, CallActivity.class);
-                intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent3.putExtra("dial", true);
-                AppContext.get().startActivity(intent3);
+                Intent dialIntent = new Intent(this, CallActivity.class);
+                dialIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                dialIntent.putExtra("dial", true);
+                AppContext.get().startActivity(dialIntent);
                 Logger.log(TAG, "start CallActivity: dial true");
                 break;
             default:
@@ -107,7 +107,7 @@ public class CallService extends InCallService {
         intent.setAction("com.callshow.intent.action.CALL_IN");
         sendBroadcast(intent);
 
-        if (getApplicationInfo().targetSdkVersion <= 22) {
+        if (getApplicationInfo().targetSdkVersion <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             PhoneCallManager.call = null;
         }
     }
@@ -130,7 +130,7 @@ public class CallService extends InCallService {
     @Override
     public boolean onUnbind(Intent intent) {
         // Cleared on unbind so CallManager stops pointing at a service the system has released.
-        CallManager.getInstance().setInCallService((CallService) null);
+        CallManager.getInstance().setInCallService(null);
         return super.onUnbind(intent);
     }
 

@@ -44,7 +44,7 @@ public class CallShowDetailActivity extends BaseMvpActivity {
         // ex_from defaults to 2. The value 4 marks a launch from startActivityFromCustom, which
         // carries one video bean instead of paging data.
         int from = intent.getIntExtra("ex_from", 2);
-        if (from == 4) {
+        if (from == CallShowDetailFragment.FROM_CUSTOM) {
             MainClassifyReviewResponse.ShowListBean showListBean = (MainClassifyReviewResponse.ShowListBean) intent.getSerializableExtra("ex_video_data");
             boolean showUpload = intent.getBooleanExtra("ex_show_upload", true);
             mFragment = CallShowDetailFragment.newInstanceFromCustom(showListBean, showUpload);
@@ -162,7 +162,7 @@ public class CallShowDetailActivity extends BaseMvpActivity {
      */
     public static void startActivityFromCustom(Context context, MainClassifyReviewResponse.ShowListBean videoData, boolean showUpload) {
         Intent intent = new Intent(context, CallShowDetailActivity.class);
-        intent.putExtra("ex_from", 4);
+        intent.putExtra("ex_from", CallShowDetailFragment.FROM_CUSTOM);
         intent.putExtra("ex_video_data", videoData);
         intent.putExtra("ex_show_upload", showUpload);
         context.startActivity(intent);

@@ -217,7 +217,7 @@ public class CallShowDetailFragment extends Fragment implements UploadView {
     }
 
     /** When needed, explains the permission first and goes on 800 ms after its button; else at once. */
-    private void explainThen(boolean needed, DismissTaskFactory task, Runnable action) {
+    private void explainThen(boolean needed, DismissTaskFactory taskFactory, Runnable action) {
         if (!needed) {
             action.run();
             return;
@@ -225,7 +225,7 @@ public class CallShowDetailFragment extends Fragment implements UploadView {
         final NormalPermissionFragment dialogFragment = NormalPermissionFragment.newInstance();
         dialogFragment.show(getChildFragmentManager(), "NormalPermissionFragment");
         dialogFragment.setCancelable(false);
-        dialogFragment.setOnMyClickListener(() -> ThreadPool.runUITask(task.create(dialogFragment), 800L));
+        dialogFragment.setOnMyClickListener(() -> ThreadPool.runUITask(taskFactory.create(dialogFragment), 800L));
     }
 
     interface DismissTaskFactory {

@@ -19,9 +19,9 @@ import java.util.List;
 public class CountDownPermissionTask extends CountDownTask {
      final CallShowDetailFragment fragment;
 
-    public CountDownPermissionTask(CallShowDetailFragment outer,long millisInFuture, int countDownInterval) {
+    public CountDownPermissionTask(CallShowDetailFragment fragment,long millisInFuture, int countDownInterval) {
         super(millisInFuture,countDownInterval);
-        fragment = outer;
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,13 +31,13 @@ public class CountDownPermissionTask extends CountDownTask {
         int nAppPermissionCount = 0;
         for (AutoPermission per : PermissionUtil.getPermissionList()) {
             int result = AutoPermissionChecker.getPermissionState(fragment.getActivity(), per.getPermissionId(), 1);
-            // Any state other than 3 counts as denied. Id 12 in state 3 changes the auto-request
+            // Any state other than STATE_GRANTED counts as denied. Id 12 when granted changes the auto-request
             // argument below.
-            if (result != 3) {
+            if (result != AutoPermissionChecker.STATE_GRANTED) {
                 ++nDeniedCount;
             }
 
-            if (per.getPermissionId() == 12 && result == 3) {
+            if (per.getPermissionId() == 12 && result == AutoPermissionChecker.STATE_GRANTED) {
                 nAppPermissionCount = 1;
             }
         }

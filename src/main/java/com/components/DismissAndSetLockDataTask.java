@@ -18,7 +18,7 @@ public class DismissAndSetLockDataTask implements Runnable {
         normalPermissionFragment.dismissAllowingStateLoss();
         if (fragment.mCallShowDetailAdapter != null) {
             // The item is only tested for null, not passed on.
-            MainClassifyReviewResponse.ShowListBean showListBean = (MainClassifyReviewResponse.ShowListBean) fragment.mCallShowDetailAdapter.getItem(fragment.mLastSelectPosition);
+            MainClassifyReviewResponse.ShowListBean showListBean = fragment.mCallShowDetailAdapter.getItem(fragment.mLastSelectPosition);
             if (showListBean != null) {
                 fragment.setLockData();
             }

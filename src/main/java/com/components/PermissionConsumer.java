@@ -18,11 +18,11 @@ public class PermissionConsumer implements ResultConsumer<Boolean>{
         this.permissionList=permission;
     }
     @Override
-    public void accept(Boolean aBoolean) {
+    public void accept(Boolean granted) {
         // The event is built from the selected adapter item, with both flags true, before the
         // result is looked at. The adapter must therefore be set.
-        CallShowEvent event = new CallShowEvent((MainClassifyReviewResponse.ShowListBean) outer.fragment.mCallShowDetailAdapter.getItem(outer.fragment.mLastSelectPosition), true, true);
-        if (aBoolean) {
+        CallShowEvent event = new CallShowEvent(outer.fragment.mCallShowDetailAdapter.getItem(outer.fragment.mLastSelectPosition), true, true);
+        if (granted) {
             outer.fragment.afterPermissionCheck(event);
         } else {
             // false continues at once. true shows a non-cancelable dialog whose click continues

@@ -15,15 +15,15 @@ public class PermissionResultConsumer implements ResultConsumer<Boolean> {
     final CallShowEvent event;
     final List permissionList;
     final CallShowDetailFragment fragment;
-    public PermissionResultConsumer(CallShowDetailFragment outer,CallShowEvent showEvent,List permission){
-        this.fragment = outer;
+    public PermissionResultConsumer(CallShowDetailFragment fragment,CallShowEvent showEvent,List permission){
+        this.fragment = fragment;
         this.event = showEvent;
         this.permissionList =permission;
 
     }
     @Override
-    public void accept(Boolean aBoolean) {
-        if (aBoolean) {
+    public void accept(Boolean granted) {
+        if (granted) {
             fragment.afterPermissionCheck(event);
         } else {
             boolean checkResult = fragment.checkPermission(permissionList);

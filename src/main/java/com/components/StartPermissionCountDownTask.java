@@ -22,9 +22,9 @@ public class StartPermissionCountDownTask extends CountDownTask {
     final CallShowDetailFragment fragment;
     final CallShowEvent event;
 
-    public StartPermissionCountDownTask(CallShowDetailFragment outer, long millisInFuture, int countDownInterval,CallShowEvent event) {
+    public StartPermissionCountDownTask(CallShowDetailFragment fragment, long millisInFuture, int countDownInterval,CallShowEvent event) {
         super(millisInFuture, countDownInterval);
-        this.fragment=outer;
+        this.fragment=fragment;
         this.event=event;
     }
 
@@ -35,13 +35,13 @@ public class StartPermissionCountDownTask extends CountDownTask {
         int nAppPermissionCount = 0;
         for (AutoPermission per : PermissionUtil.getPermissionList()) {
             int result = AutoPermissionChecker.getPermissionState(fragment.getActivity(), per.getPermissionId(), 1);
-            // Any state other than 3 counts as denied. Permission id 12 in state 3 is recorded
+            // Any state other than STATE_GRANTED counts as denied. Permission id 12 when granted is recorded
             // separately and changes the auto-request argument below.
-            if (result != 3) {
+            if (result != AutoPermissionChecker.STATE_GRANTED) {
                 ++nDeniedCount;
             }
 
-            if (per.getPermissionId() == 12 && result == 3) {
+            if (per.getPermissionId() == 12 && result == AutoPermissionChecker.STATE_GRANTED) {
                 nAppPermissionCount = 1;
             }
         }

@@ -46,7 +46,7 @@ public class UnlockFunDialog extends BaseMvpDialogFragment {
         dialog.setYesClickListener(yesClickListener);
         dialog.setCancelClickListener(cancelClickListener);
         // The views do not exist yet, so this only stores the ids. initView applies them later.
-        dialog.setTest(titleId,yesId,cancelId);
+        dialog.setTextIds(titleId,yesId,cancelId);
         dialog.show(activity.getSupportFragmentManager(), "unlockFun");
     }
 
@@ -81,9 +81,9 @@ public class UnlockFunDialog extends BaseMvpDialogFragment {
 
     @Override
     public void initView(View view) {
-        mTvTitle = (TextView) view.findViewById(R.id.tvTitle);
-        mTvYes = (TextView) view.findViewById(R.id.tvYes);
-        mTvCancel = (TextView) view.findViewById(R.id.tvCancel);
+        mTvTitle = view.findViewById(R.id.tvTitle);
+        mTvYes = view.findViewById(R.id.tvYes);
+        mTvCancel = view.findViewById(R.id.tvCancel);
         // Applies ids that were set before the view existed.
         updateText();
         Analytics.track("UnlockPopupShow");
@@ -151,7 +151,7 @@ public class UnlockFunDialog extends BaseMvpDialogFragment {
 
     }
 
-    public void setTest(int titleId,int yesId,int cancelId) {
+    public void setTextIds(int titleId,int yesId,int cancelId) {
         this.titleId=titleId;
         this.yesId=yesId;
         this.cancelId=cancelId;

@@ -41,8 +41,7 @@ public class UserAgreementPrivacyFragment extends BaseDialogFragment {
     public boolean isAgree;
 
     public static UserAgreementPrivacyFragment newInstance(boolean backCloseGuide) {
-        UserAgreementPrivacyFragment fragment = new UserAgreementPrivacyFragment();
-        return fragment;
+        return new UserAgreementPrivacyFragment();
     }
 
     @Override
@@ -60,8 +59,8 @@ public class UserAgreementPrivacyFragment extends BaseDialogFragment {
 
         cbAgree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                isAgree = b;
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                isAgree = isChecked;
                 // Only restyles the confirm button. It stays clickable either way, and the check
                 // happens in onViewClicked.
                 tvAgreement.setTextColor(Color.parseColor(isAgree ? "#ffffff" : "#c1c1c1"));
