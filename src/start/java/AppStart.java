@@ -67,7 +67,7 @@ public class AppStart {
                 .asSubclass(Activity.class), next).setup().get();
         show("2-main", main);
 
-        // job 5 as a new user: the call-show tab, a tap on a video, then "set as call show"
+        // as a new user: the call-show tab, a tap on a video, then "set as call show"
         click(com.components.R.id.layout_tab_call_show);
         ListView list = main.findViewById(com.components.R.id.list_call_show);
         waitFor(() -> list.getCount() > 0);

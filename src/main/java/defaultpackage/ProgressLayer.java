@@ -1,6 +1,7 @@
 package defaultpackage;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.SystemClock;
@@ -18,7 +19,7 @@ public class ProgressLayer extends ViewLayer {
 
     public ProgressLayer(FunctionCallbackView view) {
         super(view);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(4);
     }

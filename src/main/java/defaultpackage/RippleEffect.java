@@ -158,21 +158,21 @@ public class RippleEffect extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        Rect b = getBounds();
-        if (phase == IDLE || b.isEmpty()) {
+        Rect bounds = getBounds();
+        if (phase == IDLE || bounds.isEmpty()) {
             return;
         }
-        int save = mask != null ? canvas.saveLayer(b.left, b.top, b.right, b.bottom, null) : canvas.save();
+        int save = mask != null ? canvas.saveLayer(bounds.left, bounds.top, bounds.right, bounds.bottom, null) : canvas.save();
         float radius;
         if (circle) {
-            float r = Math.min(b.width(), b.height()) / 2f;
+            float r = Math.min(bounds.width(), bounds.height()) / 2f;
             circlePath.reset();
-            circlePath.addCircle(b.exactCenterX(), b.exactCenterY(), r, Path.Direction.CW);
+            circlePath.addCircle(bounds.exactCenterX(), bounds.exactCenterY(), r, Path.Direction.CW);
             canvas.clipPath(circlePath);
-            radius = (float) Math.hypot(x - b.exactCenterX(), y - b.exactCenterY()) + r;
+            radius = (float) Math.hypot(x - bounds.exactCenterX(), y - bounds.exactCenterY()) + r;
         } else {
-            canvas.clipRect(b);
-            radius = (float) Math.hypot(Math.max(x - b.left, b.right - x), Math.max(y - b.top, b.bottom - y));
+            canvas.clipRect(bounds);
+            radius = (float) Math.hypot(Math.max(x - bounds.left, bounds.right - x), Math.max(y - bounds.top, bounds.bottom - y));
         }
         // grows fast at first, then slows down
         float grown = phase == GROWING ? 1f - (1f - progress) * (1f - progress) : 1f;
@@ -181,7 +181,7 @@ public class RippleEffect extends Drawable {
         paint.setAlpha((int) (Color.alpha(color) * shown * alpha / 255));
         canvas.drawCircle(x, y, radius * grown, paint);
         if (mask != null) {
-            canvas.saveLayer(b.left, b.top, b.right, b.bottom, maskPaint);
+            canvas.saveLayer(bounds.left, bounds.top, bounds.right, bounds.bottom, maskPaint);
             mask.draw(canvas);
         }
         canvas.restoreToCount(save);

@@ -1,6 +1,7 @@
 package defaultpackage;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
@@ -11,7 +12,7 @@ import me.panpf.sketch.viewfun.FunctionCallbackView;
  * 来源视图层：在左上角画一个小方块，颜色表示图片来自网络、磁盘缓存、本地还是内存缓存
  */
 public class StatusLayer extends ViewLayer {
-    private static final int[] COLORS = {0xFFFF0000, 0xFFFFFF00, 0xFF0000FF, 0xFF00FF00};
+    private static final int[] COLORS = {Color.RED, Color.YELLOW, Color.BLUE, Color.GREEN};
     private static final int SIZE = 12;
     public ImageFrom imageFrom;
     private final Paint paint = new Paint();

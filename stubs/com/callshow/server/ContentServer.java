@@ -89,25 +89,25 @@ public class ContentServer {
             return;
         }
         List<JsonObject> ofType = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("videos")) {
-            if (e.getAsJsonObject().get("type").getAsInt() == type) {
-                ofType.add(e.getAsJsonObject());
+        for (JsonElement element : data.getAsJsonArray("videos")) {
+            if (element.getAsJsonObject().get("type").getAsInt() == type) {
+                ofType.add(element.getAsJsonObject());
             }
         }
-        int size = data.get("pageSize").getAsInt();
+        int pageSize = data.get("pageSize").getAsInt();
         JsonArray showList = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(page * size, ofType.size()); i++) {
-            JsonObject v = ofType.get(i);
+        for (int i = (page - 1) * pageSize; i < Math.min(page * pageSize, ofType.size()); i++) {
+            JsonObject video = ofType.get(i);
             JsonObject bean = new JsonObject();
-            bean.addProperty("id", v.get("id").getAsString());
-            bean.addProperty("title", v.get("title").getAsString());
-            bean.addProperty("videoUrl", baseUrl() + "files/" + v.get("video").getAsString());
-            bean.addProperty("coverUrl", baseUrl() + "files/" + v.get("cover").getAsString());
+            bean.addProperty("id", video.get("id").getAsString());
+            bean.addProperty("title", video.get("title").getAsString());
+            bean.addProperty("videoUrl", baseUrl() + "files/" + video.get("video").getAsString());
+            bean.addProperty("coverUrl", baseUrl() + "files/" + video.get("cover").getAsString());
             showList.add(bean);
         }
         JsonObject body = new JsonObject();
         body.addProperty("page", page);
-        body.addProperty("hasMore", page * size < ofType.size());
+        body.addProperty("hasMore", page * pageSize < ofType.size());
         body.add("showList", showList);
         send(ex, 200, body.toString());
     }
@@ -119,8 +119,8 @@ public class ContentServer {
         }
         JsonObject bean;
         try (InputStreamReader in = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
-            JsonElement e = JsonParser.parseReader(in);
-            bean = e.isJsonObject() ? e.getAsJsonObject() : null;
+            JsonElement json = JsonParser.parseReader(in);
+            bean = json.isJsonObject() ? json.getAsJsonObject() : null;
         } catch (RuntimeException e) {
             bean = null;
         }

@@ -1,6 +1,7 @@
 package com.components;
 
 import android.app.Fragment;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +25,7 @@ public class WallPaperTabGuideFragment extends Fragment {
         TextView guide = new TextView(inflater.getContext());
         guide.setText(R.string.wallpaper_tab_guide);
         guide.setBackgroundResource(R.drawable.guide_bg);
-        guide.setTextColor(0xffffffff);
+        guide.setTextColor(Color.WHITE);
         guide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

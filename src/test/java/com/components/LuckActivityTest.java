@@ -37,9 +37,9 @@ public class LuckActivityTest {
         mask.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, w, 0, 0));
     }
 
-    private static void assertResultsShown(LuckActivity a, boolean shown) {
-        assertEquals(shown ? View.GONE : View.VISIBLE, a.maskView.getVisibility());
-        for (View v : Arrays.asList(a.llLuckyColor, a.llLuckyNumber, a.tvLuckyColorTitle, a.tvLuckyNumberTitle)) {
+    private static void assertResultsShown(LuckActivity activity, boolean shown) {
+        assertEquals(shown ? View.GONE : View.VISIBLE, activity.maskView.getVisibility());
+        for (View v : Arrays.asList(activity.llLuckyColor, activity.llLuckyNumber, activity.tvLuckyColorTitle, activity.tvLuckyNumberTitle)) {
             assertEquals(shown, v.getVisibility() == View.VISIBLE);
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -65,7 +66,7 @@ public class MainActivityTest {
         MainActivity main = start();
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_tab_call_show).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_tab_settings).getVisibility());
-        for (int id : new int[]{R.id.layout_tab_video, R.id.layout_tab_news, 2131296391}) {
+        for (int id : new int[]{R.id.layout_tab_video, R.id.layout_tab_news, R.id.layout_tab_wallpaper}) {
             assertEquals(View.GONE, main.findViewById(id).getVisibility());
         }
         click(main.mTabLayout, R.id.layout_tab_settings);
@@ -80,8 +81,7 @@ public class MainActivityTest {
     }
 
     private Intent notifyIntent(int tab) {
-        Context context = app;
-        MainActivity.startMainActivityFromNotify(context, tab);
+        MainActivity.startMainActivityFromNotify(app, tab);
         return shadowOf(app).getNextStartedActivity();
     }
 
@@ -175,7 +175,7 @@ public class MainActivityTest {
 
         EventBus.getDefault().post(new NotificationUpdateEvent());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("来电秀已开启", shadowOf(manager).getAllNotifications().get(0).extras.getString("android.text"));
+        assertEquals("来电秀已开启", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
